@@ -1,0 +1,12 @@
+package app.ui.recycler
+
+/**
+ * Separate from RecyclerView's ListUpdateCallback; imports must pick the right one.
+ */
+interface ListUpdateCallback {
+
+    fun onChanged()
+
+    fun onItemRangeChanged(maxCount: Int, delta: Int)
+
+}

@@ -1,0 +1,12 @@
+package com.brinevex.brinevex.subscription.ui
+
+import android.content.DialogInterface
+
+/**
+ * Click listener that closes the dialog; carries no state.
+ */
+internal object DismissListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

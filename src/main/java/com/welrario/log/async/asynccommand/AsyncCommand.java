@@ -1,0 +1,11 @@
+package com.welrario.log.async.asynccommand;
+
+/**
+ * Work that can be started once and cancelled later by AsyncManager.
+ */
+public interface AsyncCommand {
+
+    void run();
+
+    void cancel();
+}

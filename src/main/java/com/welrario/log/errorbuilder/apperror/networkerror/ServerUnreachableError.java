@@ -1,0 +1,22 @@
+package com.welrario.log.errorbuilder.apperror.networkerror;
+
+import com.welrario.log.R;
+import com.welrario.log.app.App;
+import com.welrario.log.errorbuilder.apperror.networkerror.base.NetworkError;
+
+/**
+ * Shown when the server cannot be reached; both texts are localized resources.
+ */
+public class ServerUnreachableError extends NetworkError {
+
+
+    @Override
+    public String getTitle() {
+        return App.getInstance().getResources().getString(R.string.serverUnreachableErrorHeader);
+    }
+
+    @Override
+    public String getMessage() {
+        return App.getInstance().getString(R.string.serverUnreachableErrorMessage);
+    }
+}

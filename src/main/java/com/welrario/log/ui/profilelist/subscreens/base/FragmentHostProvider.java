@@ -1,0 +1,16 @@
+package com.welrario.log.ui.profilelist.subscreens.base;
+
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Supplies a FragmentHost and the manager used for dialogs.
+ */
+public interface FragmentHostProvider {
+  FragmentHost getFragmentHost(boolean hideStartAnimation);
+
+  void closeFragmentHost();
+
+  boolean isFragmentHostExists();
+
+  FragmentManager getDialogManager();
+}

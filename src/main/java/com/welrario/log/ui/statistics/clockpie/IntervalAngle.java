@@ -1,0 +1,154 @@
+package com.welrario.log.ui.statistics.clockpie;
+
+import com.welrario.log.model.interval.Interval;
+
+/**
+ * Angles are clock degrees from 12 o'clock at 30 per hour; add 270 for Canvas, which measures from
+ * 3 o'clock.
+ */
+public class IntervalAngle {
+    //before adding to canvas:
+    // 0-90 -> 270-360
+    // 90-180 -> 0-90
+    // 180-270 -> 90-180
+    // 270-0 -> 180-270
+
+    private float start;
+    // angle where sector starts(before adding to canvas)
+    private float end;
+    // angle where sector ends(before adding to canvas)
+
+    private float touchableStart = -1;
+    // actual sector touch area start, which can be bigger than actual sector
+    // for easy tapping area smaller sectors
+    private float touchableEnd = -1;
+    // actual sector touch area end, which can be bigger than actual sector
+    // for easy tapping area smaller sectors
+
+    private boolean hasTwoBadges = false;
+    // true if interval is shown with 2 badges (when it's larger than interval time)
+
+
+
+    public IntervalAngle(Interval interval){
+        start = getStartAngle(interval);
+        end = getEndAngle(interval);
+        normalize();
+    }
+
+    public IntervalAngle(Interval interval, boolean hasTwoBadges){
+        start = getStartAngle(interval);
+        end = getEndAngle(interval);
+        normalize();
+
+        // Two badges are used only when the caller asks for them and the interval is longer than
+        // the interval time.
+        if (hasTwoBadges && interval.isLargerThanIntervalTime()) this.hasTwoBadges = true;
+    }
+
+    // making sure all angles are from 0 to 360
+    private void normalize(){
+        while (start < 0) {
+            start += 360;
+        }
+
+        while (end < 0) {
+            end += 360;
+        }
+
+        // An interval crossing 12 gets its end wrapped past the start before the modulo; after
+        // %360 the end can be smaller than the start again.
+        while (end < start) {
+            end += 360;
+        }
+
+        start %= 360;
+        end %= 360;
+    }
+
+    private float getStartAngle(Interval interval){
+        // Hours are weighted 30 each, so the dial covers 12 hours. For example, 2:30:00 gives 60 +
+        // 15 = 75 degrees.
+        float angle = (interval.getStartPoint().getHour() * 30)
+                + ((interval.getStartPoint().getMinute() * 30) / 60F)
+                + ((interval.getStartPoint().getSecond() * 30) / 3600F);
+
+        return angle;
+    }
+
+    private float getEndAngle(Interval interval){
+        float angle = (interval.getEndPoint().getHour() * 30)
+                + ((interval.getEndPoint().getMinute() * 30) / 60F)
+                + ((interval.getEndPoint().getSecond() * 30) / 3600F);
+
+        return angle;
+    }
+
+    //making our interval bigger
+    public void expandTouchArea(double currentTouchedAngle) {
+        float fifteen = 15;
+        float width = end - start;
+        // The area is widened by 15 minus the width on each side. For example, a 5 degree sector
+        // gains 10 degrees at both ends.
+        touchableStart = start - (fifteen - width);
+        touchableEnd = end + (fifteen - width);
+
+        // A touch near 12 o'clock (above 352.5) is moved with the widened area, so a negative
+        // start can still match.
+        if (touchableStart < 0 && currentTouchedAngle >= 352.5) {
+            touchableStart += 360;
+            touchableEnd += 360;
+        }
+    }
+
+    //if the sector is narrower than 15 degrees
+    public boolean isSmall(){
+        return end - start < 15;
+    }
+
+    // whether the angle is inside the sector (or its expanded touch area for small sectors)
+    public boolean contains(double touchAngle){
+
+        if (isSmall()) {
+            return touchAngle <= touchableEnd && touchAngle >= touchableStart;
+        } else {
+            return touchAngle <= end && touchAngle >= start;
+        }
+    }
+
+    public float getStart() {
+        return start;
+    }
+
+    public float getStartForDrawing() {
+        return start + 270;
+    }
+
+    public float getEnd() {
+        return end;
+    }
+
+    public float getWidth() {
+        return end - start;
+    }
+
+    public float getWidthForDrawing() {
+        // This equals end minus start; the offsets cancel.
+        return end + 270 - (start + 270);
+    }
+
+    public float getMiddle() {
+        return (start + end) / 2;
+    }
+
+    // if we want to use the IntervalAngle object for drawing arcs
+    public void addOffsetForDrawing() {
+        // This is applied to the stored values, so getStartForDrawing would add 270 a second time.
+        start += 270;
+        end += 270;
+    }
+
+    public boolean isHasTwoBadges() {
+        return hasTwoBadges;
+    }
+}

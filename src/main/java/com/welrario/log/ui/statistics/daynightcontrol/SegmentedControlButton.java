@@ -1,0 +1,27 @@
+package com.welrario.log.ui.statistics.daynightcontrol;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.util.AttributeSet;
+
+import com.welrario.log.R;
+
+import org.androidannotations.annotations.EView;
+
+@EView
+public class SegmentedControlButton extends AppCompatRadioButton {
+
+    public SegmentedControlButton(Context context) {
+        super(context);
+    }
+
+    public SegmentedControlButton(Context context, AttributeSet attrs) {
+        // Inflated buttons take their default look from the segmentedControlButtonStyle theme
+        // attribute; the one-argument constructor does not use it.
+        super(context, attrs, R.attr.segmentedControlButtonStyle);
+    }
+
+    public SegmentedControlButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

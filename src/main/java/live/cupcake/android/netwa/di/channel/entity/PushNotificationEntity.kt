@@ -1,0 +1,6 @@
+package live.cupcake.android.netwa.di.channel.entity
+
+data class PushNotificationEntity(
+    val id: Int,
+    val statisticsId: Long
+)

@@ -1,0 +1,69 @@
+package live.cupcake.android.netwa.di2
+
+import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
+import live.cupcake.android.netwa.feedback.FeedbackViewModel
+import live.cupcake.android.netwa.interceptor.ErrorInterceptor
+import live.cupcake.android.utils.CoroutineContexts
+import live.cupcake.android.utils.DefaultCoroutineContexts
+import live.cupcake.android.utils.ErrorReporter
+import live.cupcake.android.utils.InternetChecker
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object AppModule {
+
+    private const val BASE_URL = "https://api.backend.example/api/v1.3.5/"
+
+    val module: Module = org.koin.dsl.module {
+
+        // The client comes from the OkHttpClient single, so every Retrofit call passes through
+        // both interceptors.
+        single {
+            Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(get())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        }
+        // Interceptors run in the order added, so logging sees the request before ErrorInterceptor
+        // does. Only the connect timeout is set here.
+        single {
+            OkHttpClient.Builder()
+                .addInterceptor(get<HttpLoggingInterceptor>())
+                .addInterceptor(get<ErrorInterceptor>())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .build()
+        }
+        // BODY level logs full request and response bodies, headers included.
+        factory {
+            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        }
+
+        factory { ErrorInterceptor(get(), get()) }
+        single { Gson() }
+
+        single { ErrorReporter(get()) }
+
+        viewModel { FeedbackViewModel() }
+
+        /** utils */
+
+        single<CoroutineContexts> { DefaultCoroutineContexts() }
+
+        // Integer with no unit given, held under a name so Koin can tell it apart from other Int
+        // values.
+        single(named("min_loading_duration")) { 1000 }
+
+        single { InternetChecker(get()) }
+
+        // A Long, unlike the Int above, so each must be fetched with its own type and name.
+        single(named("DELAY_BEFORE_PROMPT")) { 1000L }
+    }
+
+}

@@ -1,0 +1,9 @@
+package live.cupcake.android.netwa.session.api
+
+import live.cupcake.android.netwa.session.model.Session
+
+interface SessionStore {
+    val session: Session?
+    fun saveSession(session: Session)
+    suspend fun loadUserInfo(): Map<String, String>
+}

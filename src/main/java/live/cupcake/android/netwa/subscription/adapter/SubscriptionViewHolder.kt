@@ -1,0 +1,36 @@
+package live.cupcake.android.netwa.subscription.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+
+import live.cupcake.android.netwa.core.R
+import live.cupcake.android.netwa.core.databinding.SubscriptionItemBinding
+import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
+
+import m.a.a.a.h.b
+
+class SubscriptionViewHolder(viewBinding: SubscriptionItemBinding) :
+    b<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
+
+    /**
+     * Companion object to create the SubscriptionViewHolder
+     */
+    companion object Factory {
+
+        /**
+         * Inflates the item view and create Holder.
+         */
+        fun create(parent: ViewGroup): SubscriptionViewHolder {
+            // Inflating from the parent's context keeps the parent's theme on the row.
+            val inflater = LayoutInflater.from(parent.context)
+            // Passes false for attach because RecyclerView adds the row to the parent itself.
+            val viewBinding: SubscriptionItemBinding =
+                DataBindingUtil.inflate(inflater, R.layout.subscription_item, parent, false)
+            return SubscriptionViewHolder(
+                viewBinding
+            )
+        }
+    }
+}

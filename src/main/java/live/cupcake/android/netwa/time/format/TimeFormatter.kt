@@ -1,0 +1,10 @@
+package live.cupcake.android.netwa.time.format
+
+import java.util.Calendar
+
+interface TimeFormatter {
+    /**
+     * Takes today's calendar as a parameter, so output depends on the caller's reference day.
+     */
+    fun format2(justTime: Boolean, aDayInMillis: Long, today: Calendar): String
+}

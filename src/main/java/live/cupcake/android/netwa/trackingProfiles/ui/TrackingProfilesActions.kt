@@ -1,0 +1,14 @@
+package live.cupcake.android.netwa.trackingProfiles.ui
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Screen actions and state that the tracking profiles UI binds to.
+ */
+interface TrackingProfilesActions {
+    val deleteEnabled: LiveData<Boolean>
+    val packagesVisible: LiveData<Boolean>
+    fun onAddProfileClicked()
+    fun onDeletePackagesClicked()
+    fun refreshProfiles()
+}

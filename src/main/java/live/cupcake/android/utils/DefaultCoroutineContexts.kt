@@ -1,0 +1,12 @@
+package live.cupcake.android.utils
+
+import kotlinx.coroutines.Dispatchers
+
+class DefaultCoroutineContexts : CoroutineContexts {
+    /**
+     * Despite its name, job holds the main-thread dispatcher.
+     */
+    override val job = Dispatchers.Main
+    override val defaultDispatcher = Dispatchers.b()
+    override val ioDispatcher = Dispatchers.a()
+}
