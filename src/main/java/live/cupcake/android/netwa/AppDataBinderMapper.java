@@ -106,16 +106,15 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
   /**
    * Dependent mappers are consulted for layouts this mapper returns null for.
-   * FeatureDataBinderMapper lists the same base adapters mapper and m.a.a.a.b, so those are
-   * reachable through more than one path.
+   * FeatureDataBinderMapper lists the same base adapters mapper, so it is reachable through more
+   * than one path.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 3 matches the three mappers added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // Capacity 2 matches the two mappers added.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new FeatureDataBinderMapper());
-    result.add(new m.a.a.a.b());
     return result;
   }
 
@@ -274,6 +273,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
       }
     }
+    return null;
+  }
+
+  /**
+   * No tag or variable name is looked up by name in this app, so neither table is kept here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -4,16 +4,18 @@ import android.os.Build
 import java.net.InetSocketAddress
 import java.net.Socket
 
-class InternetChecker(private val buildInfo: BuildInfo) {
+class InternetChecker(
+    private val buildInfo: BuildInfo,
+    private val host: String,
+    private val port: Int
+) {
     /**
-     * Opens a TCP connection to a public DNS server on port 53; it throws if the connection fails
-     * or takes longer than 15 s.
+     * Opens a TCP connection to host:port (a public DNS server unless set otherwise); it throws if
+     * the connection fails or takes longer than 15 s.
      */
     private fun probeDnsConnection() {
         val socketTimeout = 15000
-        val googleDnsServerHost = "8.8.8.8"
-        val googleDnsServerPort = 53
-        val dnsSocketAddress = InetSocketAddress(googleDnsServerHost, googleDnsServerPort)
+        val dnsSocketAddress = InetSocketAddress(host, port)
         val socket = Socket()
         // The socket is closed through use() only on API 19 and above
         if (buildInfo.sdkVersion >= Build.VERSION_CODES.KITKAT) {

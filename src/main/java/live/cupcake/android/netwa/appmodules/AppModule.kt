@@ -5,7 +5,7 @@ import androidx.room.Room
 import com.welrario.log.R
 import java.text.SimpleDateFormat
 import java.util.Locale
-import live.cupcake.android.netwa.appmodules.utils.BuildInfoImpl
+import live.cupcake.android.netwa.config.AppBuildConfig
 import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.utils.BuildInfo
 import org.koin.core.module.Module
@@ -22,7 +22,7 @@ object AppModule {
                 .build()
         }
         single<BuildInfo> {
-            BuildInfoImpl()
+            AppBuildConfig()
         }
         single(named("exception_nav_id")) {
             R.id.show_exception

@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.switchmaterial.SwitchMaterial
-import j.a.a.d
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import live.cupcake.android.utils.GlideRequestManagers
+import ru.noties.markwon.Markwon
 
 object BindingAdapters {
 
@@ -25,8 +25,8 @@ object BindingAdapters {
         GlideRequestManagers.getRequestManager(imageView)?.run {
             this.load(url)
                 .apply(
-                    RequestOptions.m0()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                    RequestOptions.circleCropTransform()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
                 .transition(
                     DrawableTransitionOptions.withCrossFade()
@@ -39,7 +39,7 @@ object BindingAdapters {
     fun loadTextImage(textView: TextView, url: String?) {
         // A null url leaves the text unchanged rather than clearing it.
         url?.let {
-            d.a(textView.context).a().b(textView, it)
+            Markwon.setMarkdown(textView, it)
         }
     }
 

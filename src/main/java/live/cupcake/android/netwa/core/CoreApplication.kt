@@ -1,6 +1,7 @@
 package live.cupcake.android.netwa.core
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
 import io.sentry.android.core.SentryAndroid
 import kotlin.system.exitProcess
 import live.cupcake.android.netwa.core.infrastructure.exception.ErrorActivity
@@ -10,7 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 
-abstract class CoreApplication : g.o.b() {
+abstract class CoreApplication : MultiDexApplication() {
 
     private val errorHandler: ErrorReporter by inject()
 

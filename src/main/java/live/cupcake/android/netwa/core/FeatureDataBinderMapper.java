@@ -36,13 +36,12 @@ public class FeatureDataBinderMapper extends androidx.databinding.DataBinderMapp
   }
 
   /**
-   * Dependencies are consulted when this mapper returns null. Capacity 2 matches the two entries.
+   * Dependencies are consulted when this mapper returns null. Capacity 1 matches the one entry.
    */
   @Override
   public List<androidx.databinding.DataBinderMapper> collectDependencies() {
-    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new m.a.a.a.b());
     return result;
   }
 
@@ -96,6 +95,19 @@ public class FeatureDataBinderMapper extends androidx.databinding.DataBinderMapp
       switch(localizedLayoutId) {
       }
     }
+    return null;
+  }
+
+  /**
+   * No tag or variable name is looked up by name in this app, so neither table is kept here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

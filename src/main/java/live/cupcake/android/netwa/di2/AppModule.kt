@@ -10,7 +10,7 @@ import live.cupcake.android.utils.ErrorReporter
 import live.cupcake.android.utils.InternetChecker
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
@@ -26,7 +26,7 @@ object AppModule {
         // both interceptors.
         single {
             Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(getProperty("backend_base_url", BASE_URL))
                 .client(get())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -60,7 +60,8 @@ object AppModule {
         // values.
         single(named("min_loading_duration")) { 1000 }
 
-        single { InternetChecker(get()) }
+        // The probe's address is a Koin property, so a run can point it at this machine.
+        single { InternetChecker(get(), getProperty("internet_checker_host", "8.8.8.8"), getProperty("internet_checker_port", 53)) }
 
         // A Long, unlike the Int above, so each must be fetched with its own type and name.
         single(named("DELAY_BEFORE_PROMPT")) { 1000L }

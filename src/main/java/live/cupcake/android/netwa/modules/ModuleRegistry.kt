@@ -1,9 +1,9 @@
 package live.cupcake.android.netwa.modules
 
 import live.cupcake.android.netwa.di4.LicenseAgreementModule
-import live.cupcake.android.netwa.app.AppModule
+import live.cupcake.android.netwa.appmodules.AppModule
 import live.cupcake.android.netwa.prompts.PromptModules
-import live.cupcake.android.netwa.extra.ExtraModule
+import live.cupcake.android.netwa.stats.AppModule as ExtraModule
 import live.cupcake.android.netwa.core.data.DataModules
 import live.cupcake.android.netwa.session.SessionModule
 import live.cupcake.android.netwa.core.info.SessionModules
@@ -27,21 +27,21 @@ object ModuleRegistry {
     DataModules.dataModule,
     LicenseAgreementModule.module,
     PromptModules.module,
-    live.cupcake.android.netwa.main.AppModule.module,
-    SettingsModule.module,
+    live.cupcake.android.netwa.di11.AppModule.module,
+    SettingsModule.getModule(),
     live.cupcake.android.netwa.dependencies.DependencyModule.module,
     ExtraModule.module,
-    LicenseModule.module,
-    live.cupcake.android.netwa.home.AppModule.module,
-    live.cupcake.android.netwa.services.DependencyModule.module,
+    LicenseModule.getModule,
+    live.cupcake.android.netwa.di10.AppModule.module,
+    live.cupcake.android.netwa.di5.AppModule.module,
     SessionModule.module,
-    live.cupcake.android.netwa.account.AppModule.module,
+    live.cupcake.android.netwa.di6.AppModule.module,
     DiModule.module,
     SigningModule.module,
     SubscriptionModule.module,
     SessionModules.sessionModule,
-    live.cupcake.android.netwa.feature.dependencies.DependencyModule.module,
-    live.cupcake.android.netwa.feature.di.DependencyModule.module,
-    live.cupcake.android.netwa.feature.main.AppModule.module
+    live.cupcake.android.netwa.di3.DependencyModule.module,
+    live.cupcake.android.netwa.di.DependencyModule.getModule(),
+    live.cupcake.android.netwa.di2.AppModule.module
   )
 }

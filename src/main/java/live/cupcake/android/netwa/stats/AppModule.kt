@@ -11,7 +11,7 @@ import live.cupcake.android.netwa.statistics.ui.timeline.grouping.FilterConfigur
 import live.cupcake.android.netwa.statistics.ui.timeline.grouping.GroupedResultCache
 import live.cupcake.android.netwa.statistics.ui.filter.IntervalFilterState
 import live.cupcake.android.netwa.statistics.ui.view.listener.ExpandableClickHandler
-import live.cupcake.android.netwa.translucent.module.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit

@@ -11,8 +11,8 @@ import live.cupcake.android.netwa.trackingProfiles.data.TrackingProfileDao
  * which DAO it gives.
  */
 abstract class DataBase : RoomDatabase() {
-    abstract fun getPreferenceDao(): TrackingProfileDao
-    abstract fun getAcceptanceDao(): ProfileNameDao
+    abstract fun trackingProfileDao(): TrackingProfileDao
+    abstract fun getProfileNameDao(): ProfileNameDao
     abstract fun getLicenseAgreementDao(): LicenseAgreementDao
-    abstract fun getProfileDao(): PushNotificationStore
+    abstract val profileDao: PushNotificationStore
 }

@@ -14,14 +14,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import live.cupcake.android.netwa.dao.ProfileNameDao;
 import live.cupcake.android.netwa.license.gateway.data.LicenseAgreementDao;
 import live.cupcake.android.netwa.license.gateway.data.LicenseAgreementDaoImpl;
-import live.cupcake.android.netwa.pushNotification.gateway.data.PushNotificationDao;
+import live.cupcake.android.netwa.di.channel.dao.PushNotificationStore;
 import live.cupcake.android.netwa.di.channel.dao.PushNotificationDaoImpl;
-import live.cupcake.android.netwa.statistics.gateway.data.StatisticsDao;
-import live.cupcake.android.netwa.statistics.gateway.data.StatisticsDaoImpl;
 import live.cupcake.android.netwa.trackingProfiles.data.TrackingProfileDao;
-import live.cupcake.android.netwa.trackingProfiles.gateway.data.TrackingProfileDaoImpl;
+import live.cupcake.android.netwa.trackingProfiles.data.TrackingProfileDaoImpl;
 
 /**
  * Room database over three tables at schema version 4. DAOs are created lazily, one instance each.
@@ -29,21 +28,21 @@ import live.cupcake.android.netwa.trackingProfiles.gateway.data.TrackingProfileD
 public final class DataBase_Impl extends DataBase {
     private volatile LicenseAgreementDao licenseAgreementDao;
 
-    private volatile StatisticsDao statisticsDao;
+    private volatile ProfileNameDao profileNameDao;
 
-    private volatile PushNotificationDao pushNotificationDao;
+    private volatile PushNotificationStore pushNotificationDao;
 
     private volatile TrackingProfileDao trackingProfileDao;
 
     // Builds the open helper with the schema delegate for version 4.
     @Override
-    protected SupportSQLiteOpenHelper g(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The version passed here and the hash below must change together with the table
-        // definitions. A schema edit without them makes validation in g() fail on open.
+        // definitions. A schema edit without them makes onValidateSchema() fail on open.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             // Creates all tables.
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `tracking_profile` (`id` INTEGER NOT NULL, `social_network` TEXT NOT NULL, `profile_id` TEXT NOT NULL, `name` TEXT NOT NULL, `avatar` TEXT NOT NULL, `last_online` INTEGER NOT NULL, `online_stats` TEXT NOT NULL, `is_push_notification_enabled` INTEGER NOT NULL, `online_status_color` INTEGER NOT NULL, `notification_channel_id` TEXT NOT NULL, `is_online` INTEGER NOT NULL, `position` INTEGER NOT NULL, `title` TEXT NOT NULL, `uri` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 // accepted_version is the only nullable column in any table. The validation at the
                 // matching line below expects exactly that.
@@ -57,57 +56,57 @@ public final class DataBase_Impl extends DataBase {
 
             // Drops all tables and notifies the callbacks.
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `tracking_profile`");
                 _db.execSQL("DROP TABLE IF EXISTS `license_agreement`");
                 _db.execSQL("DROP TABLE IF EXISTS `push_notification`");
                 // Callbacks run only after all three tables are dropped. If there are no
                 // callbacks, the list is null and is skipped.
-                if (DataBase_Impl.this.h != null) {
-                    int _size = DataBase_Impl.this.h.size();
+                if (DataBase_Impl.this.mCallbacks != null) {
+                    int _size = DataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBase_Impl.this.h.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) DataBase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (DataBase_Impl.this.h != null) {
-                    int _size = DataBase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (DataBase_Impl.this.mCallbacks != null) {
+                    int _size = DataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBase_Impl.this.h.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) DataBase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // The handle is stored before r(_db) and before the callbacks run, so anything
-                // they trigger already sees the open database.
-                DataBase_Impl.this.a_4 = _db;
-                DataBase_Impl.this.r(_db);
-                if (DataBase_Impl.this.h != null) {
-                    int _size = DataBase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // The handle is stored before internalInitInvalidationTracker(_db) and before the
+                // callbacks run, so anything they trigger already sees the open database.
+                DataBase_Impl.this.mDatabase = _db;
+                DataBase_Impl.this.internalInitInvalidationTracker(_db);
+                if (DataBase_Impl.this.mCallbacks != null) {
+                    int _size = DataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBase_Impl.this.h.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) DataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // No table here is FTS, so this only removes triggers left behind in the file.
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Compares the expected schema of each table with the one on disk.
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsTrackingProfile = new HashMap<>(14);
                 // The arguments are name, type, NOT NULL, primary key position, default and
                 // origin. Id is the only column with position 1, matching PRIMARY KEY(`id`).
@@ -160,16 +159,16 @@ public final class DataBase_Impl extends DataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "fb0ac5b829e47ececc7d89078717601d", "8ed52e28e51f21eb4d7620d835c17eb3");
-        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(config.b);
-        builder.name(config.c);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        builder.name(config.name);
         builder.callback(openHelper);
         SupportSQLiteOpenHelper.Configuration configuration = builder.build();
-        return config.a.create(configuration);
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     // Tracks changes to the three tables.
     @Override
-    protected InvalidationTracker f() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // These names must match the created tables exactly. A table missing here never notifies
@@ -179,22 +178,22 @@ public final class DataBase_Impl extends DataBase {
 
     // Deletes every row of every table, then checkpoints and vacuums.
     @Override
-    public void d() {
-        // Deletes run inside c() and w(), so a failure part way leaves the earlier tables
-        // untouched, depending on h().
-        super.a();
-        SupportSQLiteDatabase _db = super.l().b();
+    public void clearAllTables() {
+        // Deletes run inside one transaction, so a failure part way leaves every table untouched
+        // once endTransaction() rolls it back.
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.c();
+            super.beginTransaction();
             _db.execSQL("DELETE FROM `tracking_profile`");
             _db.execSQL("DELETE FROM `license_agreement`");
             _db.execSQL("DELETE FROM `push_notification`");
-            super.w();
+            super.setTransactionSuccessful();
         } finally {
-            super.h();
+            super.endTransaction();
             // The checkpoint runs even when a delete throws. The cursor is closed right away
             // because only the side effect is needed.
-            _db.f0("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite rejects VACUUM inside a transaction, so it is skipped when an outer
             // transaction is still open.
             if (!_db.inTransaction()) {
@@ -204,7 +203,7 @@ public final class DataBase_Impl extends DataBase {
     }
 
     @Override
-    public TrackingProfileDao getPreferenceDao() {
+    public TrackingProfileDao trackingProfileDao() {
         // The volatile read skips the lock once the DAO exists. The second check under the lock
         // stops two threads from each creating an instance. The other getters follow the same
         // rule.
@@ -233,20 +232,20 @@ public final class DataBase_Impl extends DataBase {
     }
 
     @Override
-    public StatisticsDao getProfileDao() {
-        if (this.statisticsDao != null) {
-            return this.statisticsDao;
+    public ProfileNameDao getProfileNameDao() {
+        if (this.profileNameDao != null) {
+            return this.profileNameDao;
         }
         synchronized (this) {
-            if (this.statisticsDao == null) {
-                this.statisticsDao = new StatisticsDaoImpl(this);
+            if (this.profileNameDao == null) {
+                this.profileNameDao = new live.cupcake.android.netwa.dao.TrackingProfileDaoImpl(this);
             }
-            return this.statisticsDao;
+            return this.profileNameDao;
         }
     }
 
     @Override
-    public PushNotificationDao getAcceptanceDao() {
+    public PushNotificationStore getProfileDao() {
         if (this.pushNotificationDao != null) {
             return this.pushNotificationDao;
         }

@@ -16,7 +16,7 @@ import live.cupcake.android.utils.CoroutineContexts
 import live.cupcake.android.utils.extensions.copyToClipboard
 import live.cupcake.android.utils.extensions.visible
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ExceptionDialogFragment : DialogFragment() {
     private val navArgs by navArgs<ExceptionDialogFragmentArgs>()

@@ -1,4 +1,4 @@
-package com.brinevex.brinevex.infrastructure.container;
+package live.cupcake.android.netwa.core.infrastructure.container;
 
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.ColorDrawable;
@@ -10,27 +10,33 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.brinevex.brinevex.ViewIds;
-import com.brinevex.brinevex.common.view.ViewVisibility;
 import com.welrario.log.R;
 
+import common.base.ui.loading.BaseEntireLoadingCallback;
 import java.util.HashMap;
 
-import l.y.d.g_2;
-import l.y.d.l_2;
+import jp.wasabeef.blurry.Blurry;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import live.cupcake.android.utils.NullableInt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
+
+import static org.koin.core.qualifier.QualifierKt.named;
 
 /**
  * Activity hosting the container layout, with a blurred, touch-blocking loading overlay and a
  * rotating spinner.
  */
-public final class ContainerActivity extends AppCompatActivity {
+public final class ContainerActivity extends AppCompatActivity implements BaseEntireLoadingCallback {
 
   public static final class Companion {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -53,13 +59,12 @@ public final class ContainerActivity extends AppCompatActivity {
   }
 
   /**
-   * Throws through l_2.c when the animator has not been created yet, that is before onCreate.
+   * Throws when the animator has not been created yet, that is before onCreate.
    */
   public static final ObjectAnimator getLoadingAnimator(ContainerActivity $this) {
     ObjectAnimator objectAnimator = $this.loadingAnimator;
     if (objectAnimator == null) {
-      l_2.c("loadingAnimator");
-      throw null;
+      throw new IllegalStateException("loadingAnimator");
     }
     return objectAnimator;
   }
@@ -77,32 +82,16 @@ public final class ContainerActivity extends AppCompatActivity {
    */
   private final void createLoadingAnimator() {
     ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(
-        (ImageView) findViewCached(ViewIds.loading), View.ROTATION, 0.0f, 360.0f);
-    l_2.a(objectAnimatorOfFloat, "ObjectAnimator.ofFloat(l…w.ROTATION, 0.0f, 360.0f)");
+        (ImageView) findViewCached(R.id.loading), View.ROTATION, 0.0f, 360.0f);
     this.loadingAnimator = objectAnimatorOfFloat;
-    if (objectAnimatorOfFloat == null) {
-      l_2.c("loadingAnimator");
-      throw null;
-    }
     objectAnimatorOfFloat.setDuration(1000L);
-    ObjectAnimator objectAnimator = this.loadingAnimator;
-    if (objectAnimator == null) {
-      l_2.c("loadingAnimator");
-      throw null;
-    }
-    objectAnimator.setRepeatCount(-1);
-    ObjectAnimator objectAnimator2 = this.loadingAnimator;
-    if (objectAnimator2 != null) {
-      objectAnimator2.setInterpolator(new LinearInterpolator());
-    } else {
-      l_2.c("loadingAnimator");
-      throw null;
-    }
+    objectAnimatorOfFloat.setRepeatCount(-1);
+    objectAnimatorOfFloat.setInterpolator(new LinearInterpolator());
   }
 
   /**
    * Touches are blocked at once, but the blur and spinner appear only after delayMillis. A later
-   * hideLoading does not remove the posted runnable, so it can still show the overlay afterwards.
+   * hideLoading removes the posted runnable.
    */
   public final void showLoading(long delayMillis) {
     // Ignore touches while the loading overlay is shown.
@@ -110,18 +99,11 @@ public final class ContainerActivity extends AppCompatActivity {
     this.handler.postDelayed(new Runnable() {
       @Override public final void run() {
         // Blurs the root layout into the blur view before that view is made visible.
-        k.a.a.a.a_2 builder = k.a.a.a.a(ContainerActivity.this);
-        builder.a(20);
-        builder.b(9);
-        builder.a();
-        builder.a((FrameLayout) ContainerActivity.this.findViewCached(ViewIds.root))
-            .a((ImageView) ContainerActivity.this.findViewCached(ViewIds.blur));
-        ImageView blur = (ImageView) ContainerActivity.this.findViewCached(ViewIds.blur);
-        l_2.a(blur, "blur");
-        ViewVisibility.show(blur);
-        ImageView loading = (ImageView) ContainerActivity.this.findViewCached(ViewIds.loading);
-        l_2.a(loading, "loading");
-        ViewVisibility.show(loading);
+        Blurry.with(ContainerActivity.this).radius(20).sampling(9).async()
+            .capture((FrameLayout) ContainerActivity.this.findViewCached(R.id.root))
+            .into((ImageView) ContainerActivity.this.findViewCached(R.id.blur));
+        ContainerActivity.this.findViewCached(R.id.blur).setVisibility(View.VISIBLE);
+        ContainerActivity.this.findViewCached(R.id.loading).setVisibility(View.VISIBLE);
         ContainerActivity.getLoadingAnimator(ContainerActivity.this).start();
       }
     }, delayMillis);
@@ -148,21 +130,20 @@ public final class ContainerActivity extends AppCompatActivity {
    * if called before the animator exists.
    */
   public final void hideLoading() {
-    ImageView loading = (ImageView) findViewCached(ViewIds.loading);
-    l_2.a(loading, "loading");
-    ViewVisibility.hide(loading);
-    ImageView blur = (ImageView) findViewCached(ViewIds.blur);
-    l_2.a(blur, "blur");
-    ViewVisibility.hide(blur);
+    handler.removeCallbacksAndMessages(null);
+    findViewCached(R.id.loading).setVisibility(View.GONE);
+    findViewCached(R.id.blur).setVisibility(View.GONE);
     // 16 is the same flag set in showLoading, so clearing it re-enables touches.
     getWindow().clearFlags(16);
-    ObjectAnimator objectAnimator = this.loadingAnimator;
-    if (objectAnimator != null) {
-      objectAnimator.cancel();
-    } else {
-      l_2.c("loadingAnimator");
-      throw null;
-    }
+    getLoadingAnimator(this).cancel();
+  }
+
+  public final void showLoading() {
+    showLoading(0L);
+  }
+
+  @Override public void removeLoading() {
+    hideLoading();
   }
 
   @Override protected void onCreate(Bundle bundle) {
@@ -173,13 +154,18 @@ public final class ContainerActivity extends AppCompatActivity {
     // The white window background is set before the animator is built; createLoadingAnimator needs
     // the content view, which the layout passed to the constructor supplies.
     getWindow().setBackgroundDrawable(
-        new ColorDrawable(f.g.e.a.a(this, R.color.white))
+        new ColorDrawable(ContextCompat.getColor(this, R.color.white))
     );
     createLoadingAnimator();
+    // The graph and the start destination's arguments come from Koin.
+    Scope koin = GlobalContext.get().getKoin().getRootScope();
+    Bundle startArgs = new Bundle();
+    startArgs.putParcelable("destination", new NullableInt(koin.get(Integer.class, named("after_auth_destination_id"))));
+    ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host)).getNavController()
+        .setGraph(koin.<Integer>get(Integer.class, named("app_graph_id")), startArgs);
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
-    l_2.b(outState, "outState");
     // Stores true only when the activity is recreated for a configuration change, which allows
     // onCreate to drop state restored after process death.
     outState.putBoolean(configChangeKey, isChangingConfigurations());

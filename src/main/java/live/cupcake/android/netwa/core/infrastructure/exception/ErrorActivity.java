@@ -1,4 +1,4 @@
-package com.brinevex.brinevex.infrastructure.exception;
+package live.cupcake.android.netwa.core.infrastructure.exception;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.welrario.log.R;
@@ -19,26 +19,19 @@ import com.welrario.log.R;
 @SuppressWarnings("deprecation")
 public final class ErrorActivity extends AppCompatActivity {
 	//---------------------------------------------------
-	// Companion
+	// Factory
 	//---------------------------------------------------
 
-	public static final Companion Companion = new Companion();
+	/**
+	 * NEW_TASK lets this intent be started from a non-activity context, such as an application
+	 * context or a crash handler.
+	 */
+	public static Intent newIntent(Context context, String id) {
+		Intent intent = new Intent(context, ErrorActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra(ID_EXTRA, id);
 
-	public static final class Companion {
-		private Companion() {
-		}
-
-		/**
-		 * NEW_TASK lets this intent be started from a non-activity context, such as an application
-		 * context or a crash handler.
-		 */
-		public final Intent createIntent(Context context, String id) {
-			Intent intent = new Intent(context, ErrorActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra(ID_EXTRA, id);
-
-			return intent;
-		}
+		return intent;
 	}
 
 	//---------------------------------------------------
@@ -68,12 +61,12 @@ public final class ErrorActivity extends AppCompatActivity {
 			id = "";
 		}
 
-		b.a builder = new b.a(this);
-		builder.b(R.string.error_title);
-		builder.a(getString(R.string.error_message, id));
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.error_title);
+		builder.setMessage(getString(R.string.error_message, id));
 		// Opens the support page in another app, then closes this activity so it does not stay
 		// behind the browser.
-		builder.b(R.string.error_support, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.error_support, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface unused, int unused1) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -83,13 +76,13 @@ public final class ErrorActivity extends AppCompatActivity {
 			}
 		});
 		// Dismissing only closes this activity. No other action is taken.
-		builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface unused, int unused1) {
 				finish();
 			}
 		});
-		builder.a(false);
-		builder.a().show();
+		builder.setCancelable(false);
+		builder.create().show();
 	}
 }
