@@ -18,7 +18,7 @@ import live.cupcake.android.netwa.trackingProfiles.domain.model.PackagesToDelete
 import live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.preferences.api.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 
 class TrackingProfilesInteractor(
 	private val trackingProfilesGateway: TrackingProfilesGateway,

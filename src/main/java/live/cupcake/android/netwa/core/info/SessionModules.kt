@@ -5,7 +5,7 @@ import live.cupcake.android.netwa.core.info.provider.SessionInfoProvider
 import live.cupcake.android.netwa.core.info.provider.api.SessionInfo
 import live.cupcake.android.netwa.session.api.SessionStore
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.storage.preferences.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -4,7 +4,7 @@ import live.cupcake.android.netwa.signing.hash.api.Signer
 import live.cupcake.android.netwa.session.api.SessionStore
 import live.cupcake.android.netwa.input.local.ProfileDao
 import live.cupcake.android.netwa.input.local.ProfileStore
-import live.cupcake.android.utils.storage.preference.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 
 /**
  * Renames and adds messenger profiles, attaching the session parameters and a signed hash to each request.

@@ -9,7 +9,7 @@ import live.cupcake.android.netwa.statistics.api.StatisticsUseCase
 import live.cupcake.android.netwa.statistics.domain.model.Statistics
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
 import live.cupcake.android.netwa.statistics.domain.model.TimePoint
-import live.cupcake.android.utils.storage.preference.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 import java.util.Calendar
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import live.cupcake.android.netwa.subscription.api.SubscriptionService
 import live.cupcake.android.netwa.subscription.api.SubscriptionUpdater
 import live.cupcake.android.netwa.subscription.model.Subscription
 import live.cupcake.android.netwa.subscription.model.SubscriptionStatus
-import live.cupcake.android.utils.preference.api.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

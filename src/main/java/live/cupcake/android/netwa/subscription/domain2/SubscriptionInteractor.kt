@@ -16,7 +16,7 @@ import live.cupcake.android.netwa.core.subscription.domain.model.exception.Subsc
 import live.cupcake.android.netwa.purchase.repository.RestoreGateway
 import live.cupcake.android.netwa.purchase.repository.SubscriptionPort
 import live.cupcake.android.netwa.purchase.model.PurchaseLicense
-import live.cupcake.android.utils.storage.preference.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 import retrofit2.HttpException
 
 /**

@@ -9,7 +9,7 @@ import live.cupcake.android.netwa.core.R
 import live.cupcake.android.netwa.core.info.provider.api.SessionInfo
 import live.cupcake.android.netwa.session.api.SessionStore
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.storage.preferences.Preference
+import live.cupcake.android.utils.preferences.core.Preference
 
 /**
  * Builds a plain-text diagnostic summary of the build, device, user and subscription.
