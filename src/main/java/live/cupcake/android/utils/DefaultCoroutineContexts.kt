@@ -7,6 +7,6 @@ class DefaultCoroutineContexts : CoroutineContexts {
      * Despite its name, job holds the main-thread dispatcher.
      */
     override val job = Dispatchers.Main
-    override val defaultDispatcher = Dispatchers.b()
-    override val ioDispatcher = Dispatchers.a()
+    override val defaultDispatcher = Dispatchers.Default
+    override val ioDispatcher = Dispatchers.IO
 }

@@ -18,7 +18,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        if (g()) {
+        if (hasObservers()) {
             Timber.d("Multiple observers registered but only one will be notified of changes.")
         }
 
@@ -32,9 +32,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun o(t: T?) {
+    override fun setValue(t: T?) {
         // The flag is set before super dispatches the value, so the observers see it as pending.
         pending.set(true)
-        super.o(t)
+        super.setValue(t)
     }
 }

@@ -14,7 +14,7 @@ import live.cupcake.android.netwa.core.infrastructure.exception.ExceptionViewMod
 import live.cupcake.android.netwa.databinding.DialogActionsBinding
 import live.cupcake.android.utils.CoroutineContexts
 import live.cupcake.android.utils.extensions.copyToClipboard
-import live.cupcake.android.utils.extensions.visible
+import live.cupcake.android.utils.extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
@@ -46,7 +46,7 @@ class ExceptionDialogFragment : DialogFragment() {
                             this@ExceptionDialogFragment.context?.copyToClipboard(
                                 it.content,
                                 it.message,
-                                copyHelper.default
+                                copyHelper.defaultDispatcher
                             )
                         }
                         viewModel.actions.send(mainAction)
@@ -74,7 +74,7 @@ class ExceptionDialogFragment : DialogFragment() {
         // Action rows stay hidden unless a matching action is configured; only then are they made
         // visible and wired.
         config.mainAction?.let { mainAction ->
-            binding.action.visible()
+            binding.action.show()
             binding.actionButton.let {
                 it.text = mainAction.text
                 it.setOnClickListener {
@@ -84,7 +84,7 @@ class ExceptionDialogFragment : DialogFragment() {
         }
 
         config.dismissAction?.let { dismissAction ->
-            binding.dismiss.visible()
+            binding.dismiss.show()
             binding.dismissButton.let {
                 it.text = dismissAction.text
                 it.setOnClickListener {

@@ -19,8 +19,8 @@ import live.cupcake.android.netwa.feedback.FeedbackResult
 import live.cupcake.android.netwa.feedback.FeedbackViewModel
 import live.cupcake.android.netwa.databinding.DialogBinding
 import live.cupcake.android.utils.GlideRequestManagers
-import live.cupcake.android.utils.view.hide
-import live.cupcake.android.utils.view.show
+import live.cupcake.android.utils.extensions.hide
+import live.cupcake.android.utils.extensions.show
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.welrario.log.R;
 import com.welrario.log.async.asynccommand.RetrofitCommand;
 import com.welrario.log.async.asyncui.AsyncFragment;
-import com.welrario.log.common.KeyboardUtils;
+import live.cupcake.android.utils.view.KeyboardUtils;
 import com.welrario.log.httprequests.apimethods.AddNicknameApiMethod;
 import com.welrario.log.httprequests.argsmanager.DefaultArgManager;
 import com.welrario.log.httprequests.callbacks.ServerError;

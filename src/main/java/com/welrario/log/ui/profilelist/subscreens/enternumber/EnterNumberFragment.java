@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.welrario.log.R;
 import com.welrario.log.async.asynccommand.RetrofitCommand;
 import com.welrario.log.async.asyncui.AsyncFragment;
-import com.welrario.log.common.KeyboardUtils;
+import live.cupcake.android.utils.view.KeyboardUtils;
 import com.welrario.log.httprequests.apimethods.AgreementMethod;
 import com.welrario.log.httprequests.apimethods.addmethod.AddTGApiMethod;
 import com.welrario.log.httprequests.apimethods.addmethod.AddVKApiMethod;

@@ -25,7 +25,7 @@ import live.cupcake.android.netwa.pushNotification.gateway.switcher.PushNotifica
 import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.ErrorReporter
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.extensions.dp
+import live.cupcake.android.utils.extensions.dpToPx
 import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -176,7 +176,7 @@ class MessagingService : FirebaseMessagingService() {
                 .asBitmap()
                 .load(image)
                 .apply(RequestOptions.m0())
-                .submit(64f.dp.toInt(), 64f.dp.toInt()).get()
+                .submit(64f.dpToPx().toInt(), 64f.dpToPx().toInt()).get()
             if (options != null) {
                 builder.setLargeIcon(options)
             }

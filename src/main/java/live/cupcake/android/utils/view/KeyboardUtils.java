@@ -1,7 +1,7 @@
-package com.welrario.log.common;
+package live.cupcake.android.utils.view;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
