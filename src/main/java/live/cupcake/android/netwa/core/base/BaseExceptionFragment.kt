@@ -63,10 +63,10 @@ abstract class BaseExceptionFragment<V : ViewDataBinding> : BaseEntireLoadingFra
 
     override fun handleException(throwable: Throwable) {
         // Resolve the alert on the worker context, then switch to the UI context to hook up the actions.
-        scope.launch(coroutineContexts.worker) {
+        scope.launch(coroutineContexts.defaultDispatcher) {
             val config = exceptionHandler.resolve(throwable)
 
-            withContext(coroutineContexts.ui) {
+            withContext(coroutineContexts.job) {
                 (activity as? BaseEntireLoadingCallback)?.removeLoading()
 
                 // The view model is shared with the activity, so the exception screen posts its
@@ -77,11 +77,11 @@ abstract class BaseExceptionFragment<V : ViewDataBinding> : BaseEntireLoadingFra
                         Observer { action -> handleAction(action) }
                     )
                 }
-            }
 
-            // Navigation runs after the UI block returns, outside the UI context; config goes to
-            // the destination under the "config" key.
-            findNavController().navigate(exceptionNavId, bundleOf("config" to config))
+                // Navigation needs the main thread; config goes to the destination under the
+                // "config" key.
+                findNavController().navigate(exceptionNavId, bundleOf("config" to config))
+            }
         }
     }
 

@@ -18,10 +18,9 @@ import live.cupcake.android.netwa.input.model.InputConfig
 import live.cupcake.android.netwa.translucent.module.ProfileModule
 import live.cupcake.android.netwa.translucent.ui.TranslucentFragment
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.view.findGone
-import live.cupcake.android.utils.view.findView
-import live.cupcake.android.utils.view.hideKeyboard
-import live.cupcake.android.utils.view.showKeyboard
+import live.cupcake.android.utils.extensions.hide
+import live.cupcake.android.utils.extensions.show
+import live.cupcake.android.utils.view.KeyboardUtils
 import org.koin.android.ext.android.inject
 
 class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
@@ -82,12 +81,12 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
             return
         }
         val binding = viewBinding
-        binding.progress.findView()
+        binding.progress.show()
         // The button text is cleared while the progress indicator shows; handleException restores
         // it if the save fails.
         binding.ok.text = ""
 
-        coroutineScope.launch {
+        scope.launch {
 
             val createdProfileId = if (module.isRename.not()) {
                 when {
@@ -119,13 +118,13 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
     override fun onResume() {
         super.onResume()
         if (showKeyboard) {
-            viewBinding.text.showKeyboard()
+            KeyboardUtils.showKeyboard(viewBinding.text)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        viewBinding.text.hideKeyboard()
+        KeyboardUtils.hideKeyboard(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,15 +138,15 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
         super.handleException(throwable)
         // Runs on the main dispatcher because the failure may arrive from a background thread and
         // the views must be updated on the main thread.
-        coroutineScope.launch(dispatcherProvider.main()) {
+        scope.launch(coroutineContexts.job) {
             val binding = viewBinding
-            binding.progress.findGone()
+            binding.progress.hide()
             binding.ok.setText(R.string.ok)
         }
     }
 
     private fun showCopyNumberPrompt() {
-        coroutineScope.launch {
+        scope.launch {
             // The prompt is shown only when at least one profile already exists.
             if (useCase.hasProfile().not()) {
                 return@launch

@@ -33,7 +33,7 @@ class LicenseAgreementViewModel :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fetches once per fragment creation; the result replaces agreementData on the UI scope.
-        uiScope().launch {
+        scope.launch(coroutineContexts.job) {
             agreementData.value=executeWithProgress(200) {
                 appInfo.fetchAgreement()
             }
@@ -44,7 +44,7 @@ class LicenseAgreementViewModel :
         // Does nothing until an agreement with a non-null version has loaded, so acceptance cannot
         // be sent blank.
         val version = agreementData.value?.version ?: return
-        uiScope().launch {
+        scope.launch(coroutineContexts.job) {
             executeWithProgress {
                 appInfo.acceptAgreement(version)
             }

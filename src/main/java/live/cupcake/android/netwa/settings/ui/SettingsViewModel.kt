@@ -130,7 +130,7 @@ class SettingsViewModel : BaseExceptionFragment<SettingsBinding>(),
         builder.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), DismissClickListener)
         builder.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.settings_copy)) { _, _ ->
             context?.let {
-                copyToClipboard(it, about, getString(R.string.settings_copied), coroutineContexts.defaultDispatcher)
+                it.copyToClipboard(about, getString(R.string.settings_copied), coroutineContexts.defaultDispatcher)
             }
         }
         // Taps outside do not close the dialog; it closes only through its buttons or back.

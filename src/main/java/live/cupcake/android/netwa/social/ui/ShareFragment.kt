@@ -10,8 +10,7 @@ import live.cupcake.android.netwa.model.NetworkType
 class ShareFragment :
     BaseExceptionFragment<ThreeButtonsBinding>(),
     ShareCallbacks {
-    private val layoutId = R.layout.social_network
-    override fun getLayoutResId() = layoutId
+    override val layoutId = R.layout.social_network
 
     /**
      * Does nothing when not hosted inside a TranslucentFragment, since the safe cast yields null.

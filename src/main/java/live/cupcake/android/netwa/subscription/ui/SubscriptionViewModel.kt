@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -49,15 +50,15 @@ import live.cupcake.android.netwa.purchase.repository.SubscriptionPort
 import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.InternetChecker
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.view.gone
-import live.cupcake.android.utils.view.visible
+import live.cupcake.android.utils.extensions.hide
+import live.cupcake.android.utils.extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
 
 class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     SubscriptionActions, SubscriptionClickListener {
-    override fun getLayoutResId() = R.layout.subscription
+    override val layoutId = R.layout.subscription
 
     private val repository: SubscriptionPort by inject()
     private val googleSignInClient: GoogleSignInClient by inject()
@@ -86,7 +87,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
         lifecycleScope.launch {
             val error = repository.toSubscriptionError(throwable)
 
-            withContext(coroutineContextProvider.main()) {
+            withContext(coroutineContexts.job) {
                 (activity as? ContainerActivity)?.hideLoading()
 
                 val dialog = AlertDialog.Builder(requireContext()).apply {
@@ -178,7 +179,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
             if (repository.hasActivityFor(launchIntent)) {
                 startActivity(launchIntent)
             } else {
-                withContext(coroutineContextProvider.main()) {
+                withContext(coroutineContexts.job) {
                     showProductDialog(product)
                 }
             }
@@ -200,7 +201,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     private fun showDevButtonIfEnabled() {
         if (checker.isDebug()) {
             with(viewBinding.dev) {
-                visible()
+                show()
             }
         }
     }
@@ -222,11 +223,11 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
                 updateSubscriptionStatus(status, it.license.amountOfProfiles)
             }
 
-            appScope.launch { repository.getSubscriptionInfo(it.license.expiresAt) }
+            scope.launch(coroutineContexts.job) { repository.getSubscriptionInfo(it.license.expiresAt) }
 
             if (it.shouldShowRestore) {
                 with(viewBinding.restore) {
-                    visible()
+                    show()
                 }
             }
 
@@ -328,7 +329,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
 
         // Runs for every request code, so the loading indicator shown in requestGoogleSignIn is
         // always hidden when control returns.
-        lifecycleScope.launch(coroutineContextProvider.main()) {
+        lifecycleScope.launch(coroutineContexts.job) {
             (activity as? ContainerActivity)?.hideLoading()
         }
     }
@@ -370,10 +371,10 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appScope.launch {
+        scope.launch(coroutineContexts.job) {
             // Loaded in onCreate rather than onViewCreated; the observer set up in
             // setupSubscriptions replays the latest value when the view is recreated.
-            val subscription = delayWithSplash(200L) {
+            val subscription = executeWithProgress(200L) {
                 repository.getSubscription()
             }
 
@@ -444,7 +445,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
 
             startActivityForResult(googleSignInClient.signInIntent, 101)
 
-            lifecycleScope.launch(coroutineContextProvider.main()) {
+            lifecycleScope.launch(coroutineContexts.job) {
                 (activity as? ContainerActivity)?.showLoading()
             }
         } else {
@@ -463,7 +464,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
      * Signs out after restore so the next restore asks for the account again.
      */
     private suspend fun restorePurchases(account: GoogleSignInAccount) {
-        delayWithSplash {
+        executeWithProgress {
             val license = repository.restorePurchases(account)
             val status = repository.getSubscriptionStatus(license.expiresAtMills)
 
@@ -484,7 +485,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
                     getString(R.string.subscription_restored_message, date)
         }
 
-        withContext(coroutineContextProvider.main()) {
+        withContext(coroutineContexts.job) {
             val dialog = AlertDialog.Builder(requireContext()).apply {
                 setTitle(title)
                 setMessage(message)
@@ -502,21 +503,21 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
         status: SubscriptionStatus,
         amountOfProfiles: Int
     ) {
-        withContext(coroutineContextProvider.main()) {
+        withContext(coroutineContexts.job) {
             with(viewBinding) {
                 subscriptionValidity.setTextColor(status.color)
 
                 // An activated subscription shows its profile count and end date; otherwise the
                 // count is hidden and an absence text is shown.
                 if (status.wasActivated) {
-                    profilesAmount.visible()
+                    profilesAmount.show()
                     profilesAmount.text = getString(R.string.subscription_profiles, amountOfProfiles)
                     profilesAmount.setTextColor(status.color)
 
                     subscriptionValidity.text =
                         getString(R.string.subscription_until, status.expirationDate)
                 } else {
-                    profilesAmount.gone()
+                    profilesAmount.hide()
                     subscriptionValidity.text = getString(R.string.subscription_absence)
                 }
             }

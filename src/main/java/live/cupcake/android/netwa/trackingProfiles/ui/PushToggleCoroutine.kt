@@ -19,7 +19,7 @@ internal class PushToggleCoroutine(
             TrackingProfilesViewModel.profilesRepositoryOf(viewModel).setTrackingProfileEnabled(profile, enabled)
         } catch (e: Throwable) {
             // The switch is reset on main to the stored value before the error is reported.
-            withContext(TrackingProfilesViewModel.dispatchersOf(viewModel).main()) {
+            withContext(TrackingProfilesViewModel.dispatchersOf(viewModel).job) {
                 SwitchCheckedCoroutine(this@PushToggleCoroutine).run()
             }
             viewModel.handleException2(e)

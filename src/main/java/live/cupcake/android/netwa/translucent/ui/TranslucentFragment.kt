@@ -72,7 +72,7 @@ class TranslucentFragment : BaseExceptionFragment<ButtonContainerBinding>(), Bac
         notifyParentDone()
         // The back press is posted to the main dispatcher so that onComplete can be called from
         // any thread.
-        fragmentScope.launch(dispatchers.main) {
+        scope.launch(coroutineContexts.job) {
             activity?.onBackPressed()
         }
     }

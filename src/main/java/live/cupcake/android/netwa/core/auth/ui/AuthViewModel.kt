@@ -52,7 +52,7 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
                 val id = utils.captureException(exception, SentryLevel.WARNING)
                 // The handler may run off the main thread, so the dialog is shown from a new
                 // launch on the scope instead of here.
-                scope.launch(dispatchers.job()) {
+                scope.launch(coroutineContexts.job) {
                     showError(exception, id)
                 }
             }
@@ -62,7 +62,7 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
         // Any failure in auth is reported at WARNING level and shown as a dialog by
         // exceptionHandler.
         scope.launch(exceptionHandler) {
-            runWithDelay {
+            executeWithProgress {
                 authService.auth()
                 registerPushToken()
                 // postValue is used because this block may run off the main thread; observers in
