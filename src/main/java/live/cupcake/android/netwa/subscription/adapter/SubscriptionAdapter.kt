@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.DiffUtil
 
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
 
-import m.a.a.a.h.a
+import common.android.ui.recycler.base.BindingAdapter
 
 /**
  * Adapter for [SubscriptionProduct]s.
  */
 class SubscriptionAdapter(bindings: SubscriptionClickListener) :
-    a<SubscriptionProduct, SubscriptionClickListener, SubscriptionViewHolder>(bindings) {
+    BindingAdapter<SubscriptionProduct, SubscriptionClickListener, SubscriptionViewHolder>(bindings) {
     /**
      * Inflates a fresh item view for every view type, because this adapter has only one row
      * layout.
@@ -25,11 +25,11 @@ class SubscriptionAdapter(bindings: SubscriptionClickListener) :
      * an item id.
      */
     override fun getItemId(position: Int): Long =
-        z()[position].id.hashCode().toLong()
+        items[position].id.hashCode().toLong()
 
     /**
      * Diffs the current list against the incoming one.
      */
-    override fun y(updated: MutableList<SubscriptionProduct>): DiffUtil.Callback =
-        SubscriptionProductDiffUtil(z(), updated)
+    override fun createDiffCallback(updated: List<SubscriptionProduct>): DiffUtil.Callback =
+        SubscriptionProductDiffUtil(items, updated)
 }

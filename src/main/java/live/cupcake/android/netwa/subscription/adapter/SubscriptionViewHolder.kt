@@ -9,10 +9,10 @@ import live.cupcake.android.netwa.core.R
 import live.cupcake.android.netwa.core.databinding.SubscriptionItemBinding
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
 
-import m.a.a.a.h.b
+import common.android.ui.recycler.base.BindingViewHolder
 
 class SubscriptionViewHolder(viewBinding: SubscriptionItemBinding) :
-    b<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
+    BindingViewHolder<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
 
     /**
      * Companion object to create the SubscriptionViewHolder

@@ -3,12 +3,11 @@ package live.cupcake.android.netwa.trackingProfiles.ui.recycler
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import common.android.ui.recycler.base.BindingAdapter
-import live.cupcake.android.netwa.databinding.TrackingProfilesItemBinding
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import java.util.Collections
 
 class TrackingProfilesAdapter(bindings: TrackingProfileListener) :
-    BindingAdapter<TrackingProfile, TrackingProfileListener, TrackingProfilesItemBinding, TrackingProfileViewHolder>(bindings) {
+    BindingAdapter<TrackingProfile, TrackingProfileListener, TrackingProfileViewHolder>(bindings) {
     init {
         // Stable ids come from the profile id, so ids must be unique within the list.
         setHasStableIds(true)

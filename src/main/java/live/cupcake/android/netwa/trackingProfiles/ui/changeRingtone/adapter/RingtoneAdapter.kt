@@ -2,10 +2,11 @@ package live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import common.android.ui.recycler.base.BindingAdapter
 import live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone
 
 class RingtoneAdapter(selectedRingtone: Ringtone, val bindings: RingtoneSelectListener) :
-    m.a.a.a.h.a<Ringtone, RingtoneViewHolder>(bindings) {
+    BindingAdapter<Ringtone, RingtoneSelectListener, RingtoneViewHolder>(bindings) {
 
     var selectedRingtone: Ringtone = selectedRingtone 
     private var selectedHolder: RingtoneViewHolder? = null
@@ -20,7 +21,7 @@ class RingtoneAdapter(selectedRingtone: Ringtone, val bindings: RingtoneSelectLi
         super.onBindViewHolder(holder, position)
         // Equality with selectedRingtone decides the highlighted row; the bound holder is
         // remembered so a later tap can clear its highlight.
-        if (z()[position] == selectedRingtone) {
+        if (items[position] == selectedRingtone) {
             selectedHolder = holder
             holder.itemView.isSelected = true
         } else
@@ -31,7 +32,7 @@ class RingtoneAdapter(selectedRingtone: Ringtone, val bindings: RingtoneSelectLi
             selectedHolder?.itemView?.isSelected = false
             holder.itemView.isSelected = true
             selectedHolder = holder
-            selectedRingtone = z()[position]
+            selectedRingtone = items[position]
             bindings.onRingtoneSelected(selectedRingtone)
         }
     }
@@ -43,9 +44,9 @@ class RingtoneAdapter(selectedRingtone: Ringtone, val bindings: RingtoneSelectLi
     /**
      * The id is the uri's hash widened to Long, so it depends only on the ringtone's uri.
      */
-    override fun getItemId(position: Int): Long = z()[position].uri.hashCode().toLong()
+    override fun getItemId(position: Int): Long = items[position].uri.hashCode().toLong()
 
-    override fun y(updated: List<Ringtone>): DiffUtil.Callback {
-        return RingtoneDiffCallback(z(), updated)
+    override fun createDiffCallback(updated: List<Ringtone>): DiffUtil.Callback {
+        return RingtoneDiffCallback(items, updated)
     }
 }

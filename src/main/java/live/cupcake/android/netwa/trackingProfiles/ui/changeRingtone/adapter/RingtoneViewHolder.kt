@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.welrario.log.R
+import common.android.ui.recycler.base.BindingViewHolder
 import live.cupcake.android.netwa.databinding.RingtoneBinding
 import live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone
 
 class RingtoneViewHolder(viewBinding: RingtoneBinding) :
 
-        m.a.a.a.h.b<Ringtone, RingtoneSelectListener, RingtoneBinding>(viewBinding) {
+        BindingViewHolder<Ringtone, RingtoneSelectListener, RingtoneBinding>(viewBinding) {
     companion object Companion {
         /**
          * Inflates the item layout with attachToRoot false, because RecyclerView attaches the item

@@ -1,4 +1,4 @@
-package app.ui.recycler
+package common.android.ui.recycler.base
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle

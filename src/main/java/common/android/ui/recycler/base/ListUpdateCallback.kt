@@ -1,4 +1,4 @@
-package app.ui.recycler
+package common.android.ui.recycler.base
 
 /**
  * Separate from RecyclerView's ListUpdateCallback; imports must pick the right one.

@@ -1,4 +1,4 @@
-package app.ui.recycler
+package common.android.ui.recycler.base
 
 import android.os.Handler
 import androidx.recyclerview.widget.DiffUtil
@@ -26,14 +26,14 @@ abstract class BindingAdapter<Item, Bindings, VH : BindingViewHolder<Item, Bindi
         holder.unbind()
     }
 
-    abstract fun getDiffCallback(newItems: List<Item>): DiffUtil.Callback
+    abstract fun createDiffCallback(newItems: List<Item>): DiffUtil.Callback
 
     // Diffing and swapping the backing list are posted to the handler's thread
     open fun submitList(updated: List<Item>) {
         handler.post {
             // Diffing runs before items is swapped, and updates are dispatched before the list
             // changes.
-            val diffResult = DiffUtil.calculateDiff(getDiffCallback(updated))
+            val diffResult = DiffUtil.calculateDiff(createDiffCallback(updated))
             diffResult.dispatchUpdatesTo(this@BindingAdapter)
             items.clear()
             items.addAll(updated)
