@@ -12,10 +12,10 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welrario.log.R
 import kotlinx.coroutines.launch
-import live.cupcake.android.netwa.appmodules.presentation.base.fragment.BaseFragment
 import live.cupcake.android.netwa.databinding.ChangeRingtoneBinding
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneAdapter
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneSelectListener
+import live.cupcake.android.netwa.ui.base.BaseBottomSheetFragment
 import live.cupcake.android.utils.BuildInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Bottom sheet for choosing a profile's ringtone: previews each tapped entry and publishes the
  * final choice through the shared selection view model.
  */
-class ChangeRingtoneFragment : BaseFragment<ChangeRingtoneBinding>(), RingtoneChangeListener, RingtoneSelectListener {
+class ChangeRingtoneFragment : BaseBottomSheetFragment<ChangeRingtoneBinding>(), RingtoneChangeListener, RingtoneSelectListener {
 
     private val args: ChangeRingtoneFragmentArgs by navArgs()
 
@@ -72,7 +72,7 @@ class ChangeRingtoneFragment : BaseFragment<ChangeRingtoneBinding>(), RingtoneCh
 
             // Playback is stopped before collapsing so the preview does not outlive the sheet.
             stopPlaybackAndVibration()
-            bottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
     }
 
@@ -92,7 +92,7 @@ class ChangeRingtoneFragment : BaseFragment<ChangeRingtoneBinding>(), RingtoneCh
             }
         }
 
-        adapter.data = args.ringtones.toList()
+        adapter.submitList(args.ringtones.toList())
         // Scrolls the list so the profile's current ringtone is in view when the sheet opens.
         viewBinding.ringtones.layoutManager?.scrollToPosition(args.ringtones.indexOf(args.profile.ringtone))
     }
