@@ -4,5 +4,7 @@ package common.base.ui.loading
  * Implemented by the Activity that shows the full-screen loading overlay.
  */
 interface BaseEntireLoadingCallback {
+    fun showLoading(delayMillis: Long)
+
     fun removeLoading()
 }
