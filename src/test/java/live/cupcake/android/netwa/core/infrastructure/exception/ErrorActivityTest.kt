@@ -2,6 +2,7 @@ package live.cupcake.android.netwa.core.infrastructure.exception
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.welrario.log.R
@@ -35,6 +36,7 @@ class ErrorActivityTest {
         assertEquals(app.getString(R.string.ok), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val support = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, support.action)
         assertEquals("http://support.example/AndroidSupport", support.dataString)
