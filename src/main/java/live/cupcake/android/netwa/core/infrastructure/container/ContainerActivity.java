@@ -21,6 +21,7 @@ import java.util.HashMap;
 import jp.wasabeef.blurry.Blurry;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import live.cupcake.android.utils.NullableInt;
+import live.cupcake.android.utils.extensions.ViewVisibilityKt;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.scope.Scope;
 
@@ -102,8 +103,10 @@ public final class ContainerActivity extends AppCompatActivity implements BaseEn
         Blurry.with(ContainerActivity.this).radius(20).sampling(9).async()
             .capture((FrameLayout) ContainerActivity.this.findViewCached(R.id.root))
             .into((ImageView) ContainerActivity.this.findViewCached(R.id.blur));
-        ContainerActivity.this.findViewCached(R.id.blur).setVisibility(View.VISIBLE);
-        ContainerActivity.this.findViewCached(R.id.loading).setVisibility(View.VISIBLE);
+        ImageView blur = (ImageView) ContainerActivity.this.findViewCached(R.id.blur);
+        ViewVisibilityKt.show(blur);
+        ImageView loading = (ImageView) ContainerActivity.this.findViewCached(R.id.loading);
+        ViewVisibilityKt.show(loading);
         ContainerActivity.getLoadingAnimator(ContainerActivity.this).start();
       }
     }, delayMillis);
@@ -131,8 +134,10 @@ public final class ContainerActivity extends AppCompatActivity implements BaseEn
    */
   public final void hideLoading() {
     handler.removeCallbacksAndMessages(null);
-    findViewCached(R.id.loading).setVisibility(View.GONE);
-    findViewCached(R.id.blur).setVisibility(View.GONE);
+    ImageView loading = (ImageView) findViewCached(R.id.loading);
+    ViewVisibilityKt.hide(loading);
+    ImageView blur = (ImageView) findViewCached(R.id.blur);
+    ViewVisibilityKt.hide(blur);
     // 16 is the same flag set in showLoading, so clearing it re-enables touches.
     getWindow().clearFlags(16);
     getLoadingAnimator(this).cancel();
