@@ -1,0 +1,107 @@
+package live.cupcake.android.netwa
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.welrario.log.R
+import java.net.URI
+import java.time.Duration
+import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+
+/**
+ * Starts the app as Android does - the manifest's App (Koin with every module of the registry),
+ * then the launcher ContainerActivity hosting the navigation graph - against the backend stand-in
+ * on loopback, and drives it the way a person would: taps, typed text, the texts on screen.
+ */
+class AppHarness(val server: BackendServer = BackendServer()) {
+    val app: Application = RuntimeEnvironment.getApplication()
+    lateinit var activity: ContainerActivity
+
+    /** Points the app's backend and connectivity-probe settings at the stand-in. */
+    fun connect(): AppHarness = apply {
+        val url = server.start()
+        val koin = GlobalContext.get().koin
+        koin.setProperty("backend_base_url", url)
+        koin.setProperty("internet_checker_host", "127.0.0.1")
+        koin.setProperty("internet_checker_port", URI(url).port)
+    }
+
+    /** The device's identity (ANDROID_ID): another id signs in as another user. */
+    fun device(id: String): AppHarness = apply {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
+    }
+
+    fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
+
+    fun launch(): ContainerActivity {
+        activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper, delayed tasks included, while background calls end. */
+    fun settle(millis: Long = 1000) {
+        repeat((millis / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Settles until [condition] holds, failing after [timeoutMillis] of real time. */
+    fun until(timeoutMillis: Long = 10_000, condition: () -> Boolean): AppHarness = apply {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out; on screen: ${texts()}")
+            settle(100)
+        }
+    }
+
+    val navController: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+
+    val destination: Int? get() = navController.currentDestination?.id
+
+    /** The activity's window and every dialog that shows, topmost last. */
+    fun roots(): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    fun views(): List<View> = roots().flatMap { walk(it) }.filter { it.isShown }
+
+    private fun walk(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun find(id: Int): View = views().lastOrNull { it.id == id } ?: throw AssertionError("No view ${name(id)}; on screen: ${texts()}")
+
+    fun findText(text: String): TextView = views().filterIsInstance<TextView>().lastOrNull { it.text.toString().equals(text, true) }
+        ?: throw AssertionError("No \"$text\"; on screen: ${texts()}")
+
+    fun tap(id: Int): AppHarness = apply { find(id).performClick(); settle() }
+
+    fun tapText(text: String): AppHarness = apply { findText(text).performClick(); settle() }
+
+    fun type(id: Int, text: String): AppHarness = apply { (find(id) as EditText).setText(text); settle(200) }
+
+    fun back(): AppHarness = apply { activity.onBackPressedDispatcher.onBackPressed(); settle() }
+
+    fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
+
+    fun shutdown() {
+        stopKoin()
+        server.stop()
+    }
+}

@@ -1,0 +1,66 @@
+package live.cupcake.android.netwa
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import java.nio.file.Paths
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command, not a test: starts the app from its manifest under Robolectric (the
+ * Android host here) with the backend stand-in on loopback, takes the given steps, and after each
+ * one prints what the screen shows; at the end it writes a PNG of the screen.
+ *
+ *   mvn -q test -Dtest=AppStart -Dsteps="grant;tap:Allow;type:text=+15550001" -Dstatistics=stats.json
+ *
+ * Steps, separated by ';': `grant` (the storage permission), `tap:<view id name or text>`,
+ * `type:<view id name>=<text>`, `back`, `wait:<ms>`, `device:<id>` (before the first step only).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val harness = AppHarness().connect()
+        System.getProperty("statistics")?.takeIf { it.isNotBlank() }?.let { harness.server.loadStatistics(Paths.get(it)) }
+        val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.takeWhile { it.startsWith("device:") }.forEach { harness.device(it.removePrefix("device:")) }
+        harness.launch()
+        show(harness, "start")
+        for (step in steps.dropWhile { it.startsWith("device:") }) {
+            val arg = step.substringAfter(':')
+            when (step.substringBefore(':')) {
+                "grant" -> harness.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                "tap" -> idOf(harness, arg)?.let { harness.tap(it) } ?: harness.tapText(arg)
+                "type" -> harness.type(idOf(harness, arg.substringBefore('='))!!, arg.substringAfter('='))
+                "back" -> harness.back()
+                "wait" -> harness.settle(arg.toLong())
+                else -> throw IllegalArgumentException("Unknown step: $step")
+            }
+            harness.settle(2000)
+            show(harness, step)
+        }
+        png(harness, File(System.getProperty("png", "target/screen.png")))
+        harness.shutdown()
+    }
+
+    private fun idOf(harness: AppHarness, name: String): Int? =
+        harness.app.resources.getIdentifier(name, "id", harness.app.packageName).takeIf { it != 0 }
+
+    private fun show(harness: AppHarness, step: String) {
+        println("== $step: screen ${harness.destination?.let { harness.name(it) }}")
+        harness.texts().forEach { println("  $it") }
+    }
+
+    private fun png(harness: AppHarness, file: File) {
+        val root = harness.roots().last()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screen written to $file")
+    }
+}
