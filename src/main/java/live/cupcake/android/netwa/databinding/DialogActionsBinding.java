@@ -12,18 +12,18 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class DialogActionsBinding extends ViewDataBinding {
 
-  public final Group actionGroup;
+  public final Group action;
   public final MaterialButton actionButton;
-  public final Group dismissGroup;
+  public final Group dismiss;
   public final MaterialButton dismissButton;
 
   protected DialogActionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group actionGroup, MaterialButton actionButton, View actionDivider, Group dismissGroup,
       MaterialButton dismissButton, View dismissDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionGroup = actionGroup;
+    this.action = actionGroup;
     this.actionButton = actionButton;
-    this.dismissGroup = dismissGroup;
+    this.dismiss = dismissGroup;
     this.dismissButton = dismissButton;
   }
 }

@@ -18,9 +18,9 @@ object LicenseAgreementModule {
         // shared as a singleton.
         factory<LicenseAgreementRefresher>{
             LicenseAgreementBoundGateway(
-                licenseAgreementApi = get(),
-                licenseAgreementMapper = get(),
-                licenseAgreementDao = get()
+                api = get(),
+                converter = get(),
+                dao = get()
             )
         }
 

@@ -18,6 +18,7 @@ import live.cupcake.android.netwa.core.exception.domain.model.OpenUrl
 import live.cupcake.android.netwa.exception.domain.handler.ErrorAlertResolver
 import live.cupcake.android.utils.ErrorReporter
 import retrofit2.HttpException
+import timber.log.Timber
 
 class ExceptionInteractor(
     private val gson: Gson,
@@ -34,7 +35,7 @@ class ExceptionInteractor(
      * anything else is reported as unknown.
      */
     override suspend fun resolve(e: Throwable): AlertConfig {
-        r.a.a.c(e)
+        Timber.e(e)
         return if (e is HttpException) {
             generateNetwaConfig(e)
         } else if (e is IOException) {
@@ -51,21 +52,21 @@ class ExceptionInteractor(
         return AlertConfig(
             type = AlertType.UNKNOWN,
             title = getString(StringIds.exception_alert_unknown_error_title),
-            text = context.getString(
+            message = context.getString(
                 StringIds.exception_alert_text,
                 getString(StringIds.exception_alert_unknown_error_message),
                 messageId
             ),
-            exceptionAction = OpenUrl(
+            mainAction = OpenUrl(
                 text = context.getString(StringIds.exception_alert_write_to_support),
                 url = supportLink
             ),
-            dismiss = Dismiss(
+            dismissAction = Dismiss(
                 text = context.getString(StringIds.ok)
             ),
-            clipBoardContent = ClipBoardContent(
-                text = messageId,
-                clipBoardMessage = getString(StringIds.exception_alert_clipboard_message)
+            clipboardContent = ClipBoardContent(
+                content = messageId,
+                message = getString(StringIds.exception_alert_clipboard_message)
             )
         )
     }
@@ -74,12 +75,12 @@ class ExceptionInteractor(
         return AlertConfig(
             type = AlertType.NETWA,
             title = netwaException.title,
-            text = netwaException.message,
-            exceptionAction =
+            message = netwaException.message,
+            mainAction =
             if (netwaException.code in 1000..1008 && subscriptionScreenId != null) {
                 NavigateTo(
                     text = getString(StringIds.exception_alert_buy_subscription),
-                    screenId = subscriptionScreenId,
+                    id = subscriptionScreenId,
                 )
             } else if (netwaException.code == 1240) {
                 OpenUrl(
@@ -89,15 +90,15 @@ class ExceptionInteractor(
             } else if (netwaException.code == 1300 && licenseScreenId != null) {
                 NavigateTo(
                     text = getString(StringIds.exception_alert_show_license),
-                    screenId = licenseScreenId,
+                    id = licenseScreenId,
                 )
             } else {
                 null
             },
-            dismiss = Dismiss(
+            dismissAction = Dismiss(
                 text = context.getString(StringIds.ok)
             ),
-            clipBoardContent = null
+            clipboardContent = null
         )
     }
 
@@ -105,8 +106,8 @@ class ExceptionInteractor(
         return AlertConfig(
             type = AlertType.NOTIFICATION,
             title = notificationException.title,
-            text = notificationException.message,
-            exceptionAction = when (notificationException.type) {
+            message = notificationException.message,
+            mainAction = when (notificationException.type) {
                 2 -> OpenUrl(
                     text = notificationException.actionButton,
                     url = notificationException.url,
@@ -117,7 +118,7 @@ class ExceptionInteractor(
                 )
                 else -> null
             },
-            dismiss = when (notificationException.type) {
+            dismissAction = when (notificationException.type) {
                 1 -> Dismiss(
                     text = notificationException.closeButton,
                 )
@@ -126,7 +127,7 @@ class ExceptionInteractor(
                 )
                 else -> null
             },
-            clipBoardContent = null
+            clipboardContent = null
         )
     }
 
@@ -136,18 +137,18 @@ class ExceptionInteractor(
         return AlertConfig(
             type = AlertType.UNKNOWN,
             title = getString(StringIds.exception_alert_network_error_title),
-            text = context.getString(
+            message = context.getString(
                 StringIds.exception_alert_text,
                 getString(StringIds.exception_alert_network_error_message),
                 messageId
             ),
-            exceptionAction = null,
-            dismiss = Dismiss(
+            mainAction = null,
+            dismissAction = Dismiss(
                 text = context.getString(StringIds.ok)
             ),
-            clipBoardContent = ClipBoardContent(
-                text = messageId,
-                clipBoardMessage = getString(StringIds.exception_alert_clipboard_message)
+            clipboardContent = ClipBoardContent(
+                content = messageId,
+                message = getString(StringIds.exception_alert_clipboard_message)
             )
         )
     }
@@ -162,7 +163,7 @@ class ExceptionInteractor(
      */
     private suspend fun generateNetwaConfig(e: HttpException): AlertConfig {
         try {
-            val error = e.b()
+            val error = e.message()
             val wrapper = gson.fromJson(error, ExceptionWrapper::class.java)
             return wrapper.netwaException?.let {
                 // Codes 1000 and 1001 notify about a subscription problem before showing the alert

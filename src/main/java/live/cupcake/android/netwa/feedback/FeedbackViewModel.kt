@@ -9,12 +9,7 @@ class FeedbackViewModel : ViewModel() {
      */
     val events = SingleLiveEvent<FeedbackResult>()
 
-    /**
-     * Results are dropped until the event holds an initial value.
-     */
     fun postResult(type: FeedbackResult) {
-        if (events.isInitialized) {
-            events.postValue(type)
-        }
+        events.postValue(type)
     }
 }

@@ -31,13 +31,13 @@ class ErrorInterceptor(
         return when {
             // A notification takes precedence over the success flag, even when the response
             // reports success.
-            typedResponse.notification != null -> converter.mapNotification(typedResponse.notification)
-                .let { exception -> ExceptionWrapper(exception = exception) }
+            typedResponse.notification != null -> converter.mapNotification(typedResponse.notification!!)
+                .let { exception -> ExceptionWrapper(notificationException = exception) }
                 .let { wrapper -> gson.toJson(wrapper) }
                 .let { message -> response.makeMeError(chain, message) }
 
-            !typedResponse.isSuccessful -> converter.mapResponse(typedResponse)
-                .let { exception -> ExceptionWrapper(error = exception) }
+            !typedResponse.isSuccessful() -> converter.mapResponse(typedResponse)
+                .let { exception -> ExceptionWrapper(netwaException = exception) }
                 .let { wrapper -> gson.toJson(wrapper) }
                 .let { message -> response.makeMeError(chain, message) }
 

@@ -156,7 +156,7 @@ public class AuthButtonBindingImpl extends AuthButtonBinding implements ClickLis
 
         if (viewModel != null) {
           // read viewModel.loading
-          viewModelLoading = viewModel.getLoading();
+          viewModelLoading = viewModel.getLoading2();
         }
         // Called even when viewModelLoading is null, so a removed view model also drops the old
         // LiveData observer.

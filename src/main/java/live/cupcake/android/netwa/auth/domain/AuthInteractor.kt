@@ -29,11 +29,11 @@ class AuthInteractor(
 
   override suspend fun auth() {
     val user = userDomain.read()
-    sentry.setIdentifierForVendor(user.identifierForVendor)
+    sentry.identifierForVendor = user.identifierForVendor
     // The vendor identifier is reported before the session request, so a failure during that
     // request can still be tied to this device.
     val session = auth(user)
-    sentry.setUserId(session.userId)
+    sentry.userId = session.userId
     sessionGateway.saveSession(session)
     // Runs only after the session is saved; a failure before that point skips this call.
     updatePackageName()

@@ -62,9 +62,9 @@ class AuthRemoteGateway(
      * A fresh fingerprint comes from the generator on each call. firstCountry uses the default JVM
      * locale while firstLang uses the system configuration, so the two can disagree.
      */
-    override suspend fun createParams(): Map<String, String> {
+    override suspend fun createParams(): MutableMap<String, String> {
         val locale = Locale.getDefault()
-        return mapOf(
+        return mutableMapOf(
             "version" to buildInfo.versionName,
             "fingerprint" to randomUuidGenerator.generateUuid(),
             "buildType" to buildInfo.deviceModel,

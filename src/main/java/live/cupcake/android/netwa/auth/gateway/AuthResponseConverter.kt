@@ -12,8 +12,8 @@ class AuthResponseConverter {
     fun convert(response: AuthResponse, identifierForVendor: String): Session {
         return Session(
             userId = (response.userId ?: "").toString(),
-            accessToken = identifierForVendor,
-            uId = response.uhash.orEmpty()
+            identifierForVendor = identifierForVendor,
+            hash = response.uhash.orEmpty()
         )
     }
 }

@@ -18,7 +18,7 @@ class LicenseAgreementInteractorImpl(
         return licenseAgreementGateway.getLicenseAgreement() ?: refreshLicenseAgreement()
     }
 
-    override suspend fun saveLicenseAgreement(hash: String) {
+    override suspend fun acceptLicenseAgreement(hash: String) {
         licenseAgreementGateway.acceptLicenseAgreement(hash)
     }
 

@@ -42,11 +42,11 @@ class AlertMapper(
                 ?: getResourceString(StringIds.exception_alert_network_error_title),
             message = response.msg
                 ?: getResourceString(StringIds.exception_alert_network_error_message),
-            confirmButtonText = response.button
+            actionButton = response.button
                 ?: getResourceString(StringIds.exception_alert_write_to_support),
-            dismissButtonText = response.button2
+            closeButton = response.button2
                 ?: getResourceString(StringIds.ok),
-            actionLink = response.url
+            url = response.url
                 ?: supportLink
         )
 }

@@ -11,12 +11,13 @@ import com.welrario.log.R
 import live.cupcake.android.netwa.core.exception.domain.model.AlertConfig
 import live.cupcake.android.netwa.core.exception.domain.model.AlertType
 import live.cupcake.android.netwa.core.infrastructure.exception.ExceptionViewModel
+import live.cupcake.android.netwa.core.infrastructure.exception.send
 import live.cupcake.android.netwa.databinding.DialogActionsBinding
 import live.cupcake.android.utils.CoroutineContexts
 import live.cupcake.android.utils.extensions.copyToClipboard
 import live.cupcake.android.utils.extensions.show
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ExceptionDialogFragment : DialogFragment() {
     private val navArgs by navArgs<ExceptionDialogFragmentArgs>()

@@ -35,7 +35,7 @@ class LicenseAgreementViewModel :
         // Fetches once per fragment creation; the result replaces agreementData on the UI scope.
         scope.launch(coroutineContexts.job) {
             agreementData.value=executeWithProgress(200) {
-                appInfo.fetchAgreement()
+                appInfo.getLicenseAgreement()
             }
         }
     }
@@ -46,7 +46,7 @@ class LicenseAgreementViewModel :
         val version = agreementData.value?.version ?: return
         scope.launch(coroutineContexts.job) {
             executeWithProgress {
-                appInfo.acceptAgreement(version)
+                appInfo.acceptLicenseAgreement(version)
             }
             // Runs only after acceptAgreement returns; if it throws, the coroutine stops before
             // navigating.

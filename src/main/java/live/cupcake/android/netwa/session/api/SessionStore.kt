@@ -3,7 +3,7 @@ package live.cupcake.android.netwa.session.api
 import live.cupcake.android.netwa.session.model.Session
 
 interface SessionStore {
-    val session: Session?
+    val session: Session
     fun saveSession(session: Session)
-    suspend fun loadUserInfo(): Map<String, String>
+    suspend fun loadUserInfo(): MutableMap<String, String>
 }

@@ -13,6 +13,10 @@ class SessionGatewayImpl(
 ) : SessionStore {
     override lateinit var session: Session
 
+    override fun saveSession(session: Session) {
+        this.session = session
+    }
+
     override suspend fun loadUserInfo(): MutableMap<String, String> {
         // session is lateinit, so reading it before assignment would throw anyway; this check
         // fails earlier with a clearer message.

@@ -19,12 +19,14 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import live.cupcake.android.netwa.R
 import live.cupcake.android.netwa.core.AnimIds
 import live.cupcake.android.netwa.core.LayoutIds
 import live.cupcake.android.netwa.core.StringIds
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
 import live.cupcake.android.netwa.auth.databinding.AuthButtonBinding
 import live.cupcake.android.netwa.auth.domain.gateway.AuthUseCase
+import live.cupcake.android.netwa.license.port.LicenseAgreementRepository
 import live.cupcake.android.utils.ErrorReporter
 import live.cupcake.android.utils.NullableInt
 import org.koin.android.ext.android.inject
@@ -43,7 +45,8 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
 
     private val authService: AuthUseCase by inject()
     private val utils: ErrorReporter by inject()
-    private val authResult = MutableLiveData<Unit?>()
+    private val licenseAgreements: LicenseAgreementRepository by inject()
+    private val authResult = MutableLiveData<Boolean>()
 
     private val exceptionHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
@@ -66,8 +69,9 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
                 authService.auth()
                 registerPushToken()
                 // postValue is used because this block may run off the main thread; observers in
-                // onStart turn it into navigation.
-                authResult.postValue(Unit)
+                // onStart turn it into navigation: true routes to the licence agreement, which the
+                // user has not accepted in its current version.
+                authResult.postValue(licenseAgreements.getLicenseAgreement()?.let { it.acceptedVersion != it.version } == true)
             }
         }
     }
@@ -154,7 +158,7 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
     override fun onStart() {
         super.onStart()
         // Once authenticated, navigate to the destination passed in the arguments
-        authResult.observe(viewLifecycleOwner, { value ->
+        authResult.observe(viewLifecycleOwner, { needsLicenseAgreement ->
             val action = NavOptions.Builder()
                 .setEnterAnim(AnimIds.nav_default_enter_anim)
                 .setExitAnim(AnimIds.nav_default_exit_anim)
@@ -171,7 +175,7 @@ class AuthViewModel : BaseExceptionFragment<AuthButtonBinding>(), AuthView {
             val destination = arguments?.getParcelable<NullableInt>("destination")?.value
                 ?: throw RuntimeException("Required \"value\" is missing")
             val navController = findNavController()
-            navController.navigate(destination, arguments, action)
+            navController.navigate(if (needsLicenseAgreement) R.id.license_agreement else destination, arguments, action)
         })
     }
 

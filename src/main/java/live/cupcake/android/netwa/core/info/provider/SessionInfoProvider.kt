@@ -24,10 +24,10 @@ class SessionInfoProvider(
         val builder = StringBuilder()
         // The application id is included only in debug builds.
         if (buildInfo.isDebug) {
-            builder.append(buildInfo.appId).appendln()
+            builder.append(buildInfo.appId).appendLine()
         }
-        builder.append("version: ").append(buildInfo.versionName).appendln()
-        builder.append("version code: ").append(buildInfo.versionCode).appendln()
+        builder.append("version: ").append(buildInfo.versionName).appendLine()
+        builder.append("version code: ").append(buildInfo.versionCode).appendLine()
         // Despite its label, this line holds the device model and name, e.g. "Pixel/sailfish".
         builder.append("buildType: ").append(
                 String.format(
@@ -35,11 +35,11 @@ class SessionInfoProvider(
                         buildInfo.deviceModel,
                         buildInfo.deviceName
                 )
-        ).appendln()
-        builder.append("userId: ").append(sessionGateway.session.userId).appendln()
-        builder.append("lang: ").append(context.getString(R.string.locale)).appendln()
-        builder.append("firstLang: ").append(getFirstLanguage()).appendln()
-        builder.append("subscription: ").append(getSubscriptionText()).appendln()
+        ).appendLine()
+        builder.append("userId: ").append(sessionGateway.session.userId).appendLine()
+        builder.append("lang: ").append(context.getString(R.string.locale)).appendLine()
+        builder.append("firstLang: ").append(getFirstLanguage()).appendLine()
+        builder.append("subscription: ").append(getSubscriptionText()).appendLine()
 
         return builder.toString()
     }

@@ -23,7 +23,7 @@ class UserInteractor(
 ) : UserReader {
     private var user: User? = null
 
-    override suspend fun get(): User {
+    override suspend fun read(): User {
         // Returns the user already built by createUser in this instance without reading storage.
         user?.let { return it }
 

@@ -61,7 +61,7 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes this an upsert keyed on id. Saving an entity whose rowId
                 // already exists overwrites that whole row, including accepted_version.
                 return "INSERT OR REPLACE INTO `license_agreement` (`id`,`agreement`,`version`,`accepted_version`) VALUES (?,?,?,?)";
@@ -69,7 +69,7 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
         };
         this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row gets the same accepted_version. With two
                 // stored agreements, both are marked. A null argument clears the column on all
                 // rows.
@@ -83,14 +83,14 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                LicenseAgreementDaoImpl.this.database.c();
+                LicenseAgreementDaoImpl.this.database.beginTransaction();
                 try {
-                    // If the insert throws, the finally block still runs h(), and w() is skipped.
-                    LicenseAgreementDaoImpl.this.insertAdapter.h(entity);
-                    LicenseAgreementDaoImpl.this.database.w();
+                    // If the insert throws, the finally block still runs endTransaction(), and setTransactionSuccessful() is skipped.
+                    LicenseAgreementDaoImpl.this.insertAdapter.insert(entity);
+                    LicenseAgreementDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LicenseAgreementDaoImpl.this.database.h();
+                    LicenseAgreementDaoImpl.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -103,22 +103,22 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
             public Unit call() {
                 // The statement comes from a shared pool and is returned in the finally block. It
                 // must not be used after release.
-                SupportSQLiteStatement statement = LicenseAgreementDaoImpl.this.updateStatement.a();
+                SupportSQLiteStatement statement = LicenseAgreementDaoImpl.this.updateStatement.acquire();
                 String str = acceptedVersion;
                 if (str == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, str);
                 }
-                LicenseAgreementDaoImpl.this.database.c();
+                LicenseAgreementDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    LicenseAgreementDaoImpl.this.database.w();
+                    LicenseAgreementDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LicenseAgreementDaoImpl.this.database.h();
-                    // Release comes after h() so the statement is handed back even when the update
-                    // or h() path throws.
+                    LicenseAgreementDaoImpl.this.database.endTransaction();
+                    // Release comes after endTransaction() so the statement is handed back even when the update
+                    // or endTransaction() path throws.
                     LicenseAgreementDaoImpl.this.updateStatement.release(statement);
                 }
             }
@@ -137,10 +137,10 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
                 try {
                     // Columns are found by name, so the order of the SELECT list does not matter
                     // to the loop below.
-                    int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    int _cursorIndexOfAgreement = CursorUtil.b(_cursor, "agreement");
-                    int _cursorIndexOfVersion = CursorUtil.b(_cursor, "version");
-                    int _cursorIndexOfAcceptedVersion = CursorUtil.b(_cursor, "accepted_version");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAgreement = CursorUtil.getColumnIndexOrThrow(_cursor, "agreement");
+                    int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    int _cursorIndexOfAcceptedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "accepted_version");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpAgreement = _cursor.getString(_cursorIndexOfAgreement);
@@ -156,7 +156,7 @@ public final class LicenseAgreementDaoImpl implements LicenseAgreementDao {
                     _cursor.close();
                     // The query object is handed back only after the cursor is closed. It is
                     // acquired once per call, so it must not be reused after this.
-                    statement.o();
+                    statement.release();
                 }
                 return _result;
             }

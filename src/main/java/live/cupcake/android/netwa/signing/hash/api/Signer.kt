@@ -1,5 +1,5 @@
 package live.cupcake.android.netwa.signing.hash.api
 
 interface Signer {
-    suspend fun sign(map: Map<String, String>): String
+    suspend fun sign(hashes: Map<String, String>): String
 }

@@ -3,8 +3,8 @@ package live.cupcake.android.netwa.user.storage.port
 import live.cupcake.android.netwa.core.user.domain.model.User
 
 /**
- * Read-only view of the stored user; null means no user is stored.
+ * Read-only view of the stored user.
  */
 interface UserReader {
-    suspend fun read(): User?
+    suspend fun read(): User
 }
