@@ -83,7 +83,7 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding imp
     private final View.OnClickListener titleListener;
     private final SwipeRefreshLayout.OnRefreshListener refreshListener;
     private final View.OnClickListener dayNightListener;
-    private final LoopView.OnItemChangedListener loopListener;
+    private final LoopView.OnItemSelectedListener loopListener;
     private final View.OnClickListener backListener;
     private final ClockListener intervalListener;
     private final View.OnClickListener firstSegmentListener;
@@ -142,16 +142,16 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding imp
         // All bits are set until invalidateAll narrows the mask to 0x4.
         this.dirtyFlags = -1;
         this.closeButton.setTag(null);
-        this.clockPie.setTag(null);
-        this.titleText.setTag(null);
-        this.dayNightButton.setTag(null);
-        this.loopView.setTag(null);
-        this.firstSegmentButton.setTag(null);
+        this.clock.setTag(null);
+        this.date.setTag(null);
+        this.dateConfirm.setTag(null);
+        this.datePicker.setTag(null);
+        this.day.setTag(null);
         this.backButton.setTag(null);
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        this.secondSegmentButton.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.night.setTag(null);
+        this.refresh.setTag(null);
         setRootTag(root);
         // The dispatcher ids must match the switch cases: clicks use 1, 2, 5, 7, 8 and 9, refresh
         // uses 3, the clock pie uses 4 and the loop uses 6.
@@ -366,18 +366,18 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding imp
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.backButton.setOnClickListener(this.closeListener);
-            this.clockPie.setOnIntervalSelectedListener(this.intervalListener);
-            this.dayNightButton.setOnClickListener(this.dayNightListener);
-            this.firstSegmentButton.setOnClickListener(this.secondSegmentListener);
-            this.loopView.setOnItemChangedListener(this.loopListener);
+            this.clock.setOnIntervalSelectedListener(this.intervalListener);
+            this.dateConfirm.setOnClickListener(this.dayNightListener);
+            this.day.setOnClickListener(this.secondSegmentListener);
+            this.datePicker.setOnItemChangedListener(this.loopListener);
             this.closeButton.setOnClickListener(this.firstSegmentListener);
-            this.refreshLayout.setOnRefreshListener(this.refreshListener);
-            this.secondSegmentButton.setOnClickListener(this.backListener);
-            this.titleText.setOnClickListener(this.titleListener);
+            this.refresh.setOnRefreshListener(this.refreshListener);
+            this.night.setOnClickListener(this.backListener);
+            this.date.setOnClickListener(this.titleListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.refreshLayout.setRefreshing(viewModelLoadingGetValueJavaLangObjectNull);
+            this.refresh.setRefreshing(viewModelLoadingGetValueJavaLangObjectNull);
         }
     }
 }

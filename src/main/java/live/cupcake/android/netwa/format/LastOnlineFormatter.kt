@@ -14,7 +14,7 @@ import live.cupcake.android.netwa.time.format.TimeFormatter
 
 class LastOnlineFormatter(private val context: Context) : TimeFormatter {
 
-  override fun format2(isOnline: Boolean, lastOnline: Long, nowGmt: Calendar): String {
+  override fun formatLastOnline(isOnline: Boolean, lastOnline: Long, nowGmt: Calendar): String {
     val stringBuilder = StringBuilder()
     when {
       isOnline ->

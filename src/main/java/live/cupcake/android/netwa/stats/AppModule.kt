@@ -6,12 +6,12 @@ import live.cupcake.android.netwa.statistics.gateway.StatisticsRemoteGateway
 import live.cupcake.android.netwa.statistics.gateway.api.StatisticsApi
 import live.cupcake.android.netwa.statistics.interactor.StatisticsInteractor
 import live.cupcake.android.netwa.statistics.api.StatisticsGateway
-import live.cupcake.android.netwa.stats.domain.contract.StatisticsUseCases
+import live.cupcake.android.netwa.statistics.api.StatisticsUseCase
 import live.cupcake.android.netwa.statistics.ui.timeline.grouping.FilterConfiguration
 import live.cupcake.android.netwa.statistics.ui.timeline.grouping.GroupedResultCache
 import live.cupcake.android.netwa.statistics.ui.filter.IntervalFilterState
 import live.cupcake.android.netwa.statistics.ui.view.listener.ExpandableClickHandler
-import live.cupcake.android.netwa.translucent.module.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -20,7 +20,7 @@ object AppModule {
   val module: Module = module {
     // Built anew on each injection; the last dependency is resolved by name, so that named binding
     // must exist in the graph.
-    factory<StatisticsUseCases> {
+    factory<StatisticsUseCase> {
       StatisticsInteractor(get(), get(), get(), get(), get(), get(named("was_hot_to_see_total_time_prompt_shown_pref")))
     }
     factory<StatisticsGateway> { StatisticsRemoteGateway(get(), get()) }

@@ -72,7 +72,7 @@ internal class StatisticsInteractor(
     }
 
     override suspend fun getStatistics(pid: Long): Statistics {
-        val params = sessionGateway.loadUserInfo().apply {
+        val params = sessionGateway.loadUserInfo().toMutableMap().apply {
             put("pid", pid.toString())
         }
         // The hash is computed over the params including "pid", so it must be added before
@@ -85,7 +85,7 @@ internal class StatisticsInteractor(
         val totalListenRawSeconds =
             intervals.flatMap {
                 it.intervals.map { interval ->
-                    interval.end.millis - interval.startValue.millis
+                    interval.end.millis - interval.start.millis
                 }
             }
                 .sum()

@@ -8,7 +8,7 @@ import com.welrario.log.R
 import java.io.Serializable
 import live.cupcake.android.utils.NullableInt
 
-class StatisticsNavDirections {
+class StatisticsViewModelDirections {
     companion object {
         fun toTrackingProfiles(): NavDirections =
             ActionOnlyNavDirections(R.id.to_tracking_profiles)
@@ -23,15 +23,22 @@ class StatisticsNavDirections {
             image: NullableInt? = null
         ): NavDirections =
             ShowPrompt(title, message, button, image)
+
+        fun actionToReturnToParentActivityPrompt(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_to_return_to_parent_activity_prompt)
+
+        fun actionToActivityPrompt(titleResource: String, drawableResource: NullableInt?): NavDirections =
+            ShowPrompt(titleResource, null, null, drawableResource, R.id.action_to_activity_prompt)
     }
 
     private class ShowPrompt(
         private val title: String,
         private val message: String?,
         private val button: String?,
-        private val image: NullableInt?
+        private val image: NullableInt?,
+        private val actionId: Int = R.id.show_prompt
     ) : NavDirections {
-        override fun getActionId() = R.id.show_prompt
+        override fun getActionId() = actionId
 
         override fun getArguments(): Bundle {
             val result = Bundle()

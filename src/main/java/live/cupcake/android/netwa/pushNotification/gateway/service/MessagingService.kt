@@ -82,7 +82,7 @@ class MessagingService : FirebaseMessagingService() {
                     if (resumed == null || resumed != trackingId) {
                         buildNotification(trackingId, content, image)
                     } else {
-                        pushNotificationsBus.trigger.tryEmit(Unit)
+                        pushNotificationsBus.trigger.postValue(Unit)
                     }
                 }
                 2, 3 -> {

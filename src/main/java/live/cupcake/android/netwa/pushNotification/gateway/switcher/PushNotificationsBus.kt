@@ -3,13 +3,13 @@ package live.cupcake.android.netwa.pushNotification.gateway.switcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 class PushNotificationsBus {
     // Holds the value given to observeLifecycle only while that component is resumed
     var resumedAt: Long? = null
         private set
-    val trigger = t<Unit>()
+    val trigger = MutableLiveData<Unit>()
 
     fun observeLifecycle(component: LifecycleOwner, value : Long) {
         val observer = object : LifecycleEventObserver {

@@ -50,13 +50,13 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
         if (listener.isGroupSelected(groupPosition)) {
             holder.showSelectedBackground();
         }
-        if (listener.isCollapsingGroup(groupPosition)) {
+        if (listener.isCollapsing(groupPosition)) {
             holder.showCollapsingBackground();
         }
-        if (listener.isExpandPending(groupPosition)) {
+        if (listener.isCollapsingPending(groupPosition)) {
             holder.showExpandedBackground();
         }
-        if (!listener.isGroupAnimating(groupPosition)) {
+        if (!listener.isGroupActive(groupPosition)) {
             holder.showDefaultBackground();
         }
 
@@ -66,7 +66,7 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
             holder.getTitle().setVisibility(View.GONE);
             holder.getIntervalTime().setVisibility(View.VISIBLE);
             holder.showSelectedBackground();
-            if (listener.hasMultipleChildren(groupPosition)) {
+            if (listener.hasMultipleIntervals(groupPosition)) {
                 holder.showExpandedHighlight();
             }
         } else {
@@ -92,7 +92,7 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
         timeFilterEnabled = newValue;
     }
 
-    public void setHighlightEnabled(Boolean newValue) {
+    public void setLoading(Boolean newValue) {
         highlightEnabled = newValue;
     }
 
@@ -170,7 +170,7 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
         holder.bind(context, detail, new ItemPosition(groupPosition, childPosition, isLastChild));
 
         holder.childContainer.setTag(holder);
-        listener.attachPressHandler(holder.childContainer);
+        listener.attachChildView(holder.childContainer);
 
         return convertView;
     }
@@ -188,7 +188,7 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
         for(int i = 0; i < groups.size(); i++) {
             groups.get(i).setOpen(false);
         }
-        if(listener.getLastHolder() != null && !listener.hasMultipleChildren(index)) {
+        if(listener.getLastHolder() != null && !listener.hasMultipleIntervals(index)) {
             listener.getLastHolder().getTitle().setVisibility(View.VISIBLE);
             listener.getLastHolder().getIntervalTime().setVisibility(View.GONE);
         }
@@ -219,7 +219,7 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
      * Reading the scroll position consumes it, so a second call may return a different value.
      */
     public int getScrollPosition() {
-        return listener.consumeBottom();
+        return listener.consumePendingBottom();
     }
 
     @Override
@@ -254,11 +254,11 @@ public class TimelineAdapter extends AnimatedExpandableListView.AnimatedExpandab
             // Groups are stored in reverse order, so convert the position
             // to the index in the reversed list
             groupPosition = (groups.size() - 1) - groupPosition;
-            listener.setSelectedGroupAt(groupPosition);
+            listener.selectGroup(groupPosition);
         }
     }
 
     public void setAllExpanded(boolean isExpand) {
-        listener.setSuppressTouch(isExpand);
+        listener.setSuppressTouchAction(isExpand);
     }
 }

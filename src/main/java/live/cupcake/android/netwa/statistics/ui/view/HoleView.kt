@@ -11,7 +11,6 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.welrario.log.R
-import live.cupcake.android.netwa.Attrs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -37,13 +36,13 @@ class HoleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var insetY: Float = 0f
 
     /**
-     * Attribute indexes follow the Attrs.HoleView array; with no attrs every value keeps its zero
+     * Attribute indexes follow the R.styleable.HoleView array; with no attrs every value keeps its zero
      * default, including transparent colors.
      */
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null) // the CLEAR xfermode needs a software layer
         attrs?.let {
-            val styledAttrs = context.obtainStyledAttributes(attrs, Attrs.HoleView, 0, 0)
+            val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.HoleView, 0, 0)
             cornerRadius = styledAttrs.getDimension(0, 0f)
             borderWidth = styledAttrs.getDimension(5, 0f)
             fillColor = styledAttrs.getColor(1, ContextCompat.getColor(context, R.color.woodyBrownAlpha85))

@@ -116,7 +116,7 @@ public class FilterConfiguration {
         return true;
     }
 
-    public boolean isAfternoon() {
+    public boolean isDay() {
         return afternoon;
     }
 
@@ -140,7 +140,7 @@ public class FilterConfiguration {
         return hash;
     }
 
-    public void setTime(long time) {
+    public void setTimeMillis(long time) {
         this.time = time;
     }
 
@@ -148,10 +148,14 @@ public class FilterConfiguration {
      * Hours 12 to 23 count as afternoon, 0 to 11 as morning.
      */
     public void updateAfternoon() {
-        setAfternoon(getField(time, Calendar.HOUR_OF_DAY) >= 12);
+        setDay(getField(time, Calendar.HOUR_OF_DAY) >= 12);
     }
 
-    public void setAfternoon(boolean newValue) {
+    public void load() {
+        updateAfternoon();
+    }
+
+    public void setDay(boolean newValue) {
         afternoon = newValue;
     }
 

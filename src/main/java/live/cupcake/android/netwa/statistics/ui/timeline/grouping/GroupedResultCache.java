@@ -37,7 +37,7 @@ public class GroupedResultCache {
     /**
      * Empty input keeps the earlier results, since TimeSlotGrouper cannot handle an empty list.
      */
-    public void load(TimeIntervalCollection detailedUsage, boolean synced) {
+    public void setTimeIntervals(TimeIntervalCollection detailedUsage, boolean synced) {
         if (detailedUsage.getIntervals().size() == 0) {
             return;
         }
@@ -48,7 +48,7 @@ public class GroupedResultCache {
     /**
      * Returns an empty list rather than null for a slot with no data.
      */
-    public List<TimeIntervalCollection> getSplitGroups(FilterConfiguration filterConfig) {
+    public List<TimeIntervalCollection> getIntervals(FilterConfiguration filterConfig) {
         List<TimeIntervalCollection> results = splitByConfig.get(filterConfig);
         if (results == null) {
             return new ArrayList<>();

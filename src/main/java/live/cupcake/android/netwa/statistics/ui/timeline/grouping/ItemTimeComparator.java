@@ -10,6 +10,6 @@ import live.cupcake.android.netwa.statistics.domain.model.TimeInterval;
 public class ItemTimeComparator implements Comparator<TimeInterval> {
     @Override
     public int compare(TimeInterval item1, TimeInterval item2) {
-        return item1.getStartValue().compareWith(item2.getStartValue());
+        return item1.getStart().compareWith(item2.getStart());
     }
 }

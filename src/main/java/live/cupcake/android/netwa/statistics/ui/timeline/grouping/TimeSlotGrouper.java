@@ -18,7 +18,7 @@ public class TimeSlotGrouper {
     private HashMap<FilterConfiguration, TimeIntervalCollection> cache = new HashMap<>();
 
     private FilterConfiguration configurationFor(TimeInterval item) {
-        long startTime = item.getStartValue().getMillis();
+        long startTime = item.getStart().getMillis();
         FilterConfiguration config = new FilterConfiguration(startTime);
         config.updateAfternoon();
         return config;
@@ -47,9 +47,9 @@ public class TimeSlotGrouper {
             TimeInterval item = items.get(i);
 
             boolean withinRange = false;
-            if (item.getEndValue().compareWith(end) == 0) {
+            if (item.getEnd().compareWith(end) == 0) {
                 withinRange = true;
-            } else if (item.getEndValue().compareWith(end) == -1){
+            } else if (item.getEnd().compareWith(end) == -1){
                 withinRange = true;
             }
 
@@ -57,10 +57,10 @@ public class TimeSlotGrouper {
             boolean startOverlapping = false;
             boolean endOverlapping = false;
 
-            if (item.getStartValue().compareWith(start)==-1)
+            if (item.getStart().compareWith(start)==-1)
                 startOverlapping = true;
 
-            if (item.getEndValue().compareWith(end)==1) {
+            if (item.getEnd().compareWith(end)==1) {
                 endOverlapping = true;
             }
 
@@ -71,7 +71,7 @@ public class TimeSlotGrouper {
             boolean appStarted = false;
             // The item starts after this slot ends: store the slot and jump straight to the item's
             // own slot, skipping empty slots between them.
-            if (item.getStartValue().compareWith(end)==1) {
+            if (item.getStart().compareWith(end)==1) {
                 appStarted = true;
             }
 
@@ -89,7 +89,7 @@ public class TimeSlotGrouper {
                     // The item spans the whole slot, so the stored interval is the full slot.
                     bucket.add(new TimeInterval(config.getStart(), config.getEnd()));
                 } else {
-                    bucket.add(new TimeInterval(item.getStartValue(), config.getEnd()));
+                    bucket.add(new TimeInterval(item.getStart(), config.getEnd()));
                 }
 
                 cache.put(config, new TimeIntervalCollection(bucket));
@@ -106,7 +106,7 @@ public class TimeSlotGrouper {
                 if (startOverlapping) {
                     // The item began in an earlier slot, so only its part from this slot's start
                     // is stored.
-                    bucket.add(new TimeInterval(config.getStart(), item.getEndValue()));
+                    bucket.add(new TimeInterval(config.getStart(), item.getEnd()));
                 } else {
                     bucket.add(item);
                 }

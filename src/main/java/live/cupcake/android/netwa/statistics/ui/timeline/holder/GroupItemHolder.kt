@@ -23,16 +23,16 @@ class GroupItemHolder {
     private lateinit var item: TimeIntervalCollection
     lateinit var items: List<TimeIntervalCollection>
 
-    lateinit var titleView: TextView
+    lateinit var title: TextView
 
     lateinit var titleExpanded: TextView
-    lateinit var textIntervalTime: TextView
+    lateinit var intervalTime: TextView
 
     /**
      * createView must run first, because the views it uses are lateinit.
      */
-    internal fun bind(context: Context, item: TimeIntervalCollection, positionHolder: ItemPosition) {
-        titleView.text = item.toLabel(context)
+    fun bind(context: Context, item: TimeIntervalCollection, positionHolder: ItemPosition) {
+        title.text = item.toLabel(context)
         // The item must hold at least one interval, or this index throws.
         titleExpanded.text = item.intervals[0].toLabelWithSeconds(context)
         this.positionHolder = positionHolder
@@ -80,7 +80,7 @@ class GroupItemHolder {
         if (t.startsWith("0")) {
             t = t.removePrefix("0")
         }
-        textIntervalTime.text = t
+        intervalTime.text = t
     }
 
     fun createView(context: Context, parent: ViewGroup): View {
@@ -89,10 +89,10 @@ class GroupItemHolder {
             parent,
             false
         )
-        titleView = view.findViewById(R.id.interval_group_item_title)
+        title = view.findViewById(R.id.interval_group_item_title)
         titleExpanded = view.findViewById(R.id.interval_group_item_title_more)
         groupContainer = view.findViewById(R.id.group_container)
-        textIntervalTime = view.findViewById(R.id.interval_time)
+        intervalTime = view.findViewById(R.id.interval_time)
         return view
     }
 

@@ -4,7 +4,7 @@ package live.cupcake.android.netwa.statistics.ui.view.clockPie
  * Badge angle is shifted by 90 degrees and wrapped below 360, so 300 becomes 30; negative results
  * stay negative.
  */
-data class Badge(
+data class ClockBadge(
     var angle: Float,
     val time: String
 ) {

@@ -15,11 +15,12 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.welrario.log.R;
-
-import g.g.e.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import live.cupcake.android.utils.display.Dimens;
 /**
  * Draws into a fixed 315 dp square; the pie has a 250 dp diameter, centred.
  */
-public class ClockPieView extends o_2 {
+public class ClockPieView extends AppCompatImageView {
     public Point pieCenter = new Point();
     float cornerRadiusX = 100;
     float cornerRadiusY = 100;
@@ -76,16 +77,16 @@ public class ClockPieView extends o_2 {
         basePaint.setAntiAlias(true);
 
         normalSlicePaint = new Paint(basePaint);
-        normalSlicePaint.setColor(a.d(context, R.color.electricVioletAlpha20));
+        normalSlicePaint.setColor(ContextCompat.getColor(context, R.color.electricVioletAlpha20));
 
         selectedSlicePaint = new Paint(basePaint);
-        selectedSlicePaint.setColor(a.d(context, R.color.blueAlpha30));
+        selectedSlicePaint.setColor(ContextCompat.getColor(context, R.color.blueAlpha30));
 
         labelPaint = new Paint(basePaint);
-        labelPaint.setColor(a.d(context, R.color.blackAlpha50));
+        labelPaint.setColor(ContextCompat.getColor(context, R.color.blackAlpha50));
 
         selectedLabelPaint = new Paint(basePaint);
-        selectedLabelPaint.setColor(a.d(context, R.color.blackAlpha67));
+        selectedLabelPaint.setColor(ContextCompat.getColor(context, R.color.blackAlpha67));
 
         textPaint = new Paint(basePaint);
         textPaint.setColor(Color.WHITE);
@@ -116,7 +117,7 @@ public class ClockPieView extends o_2 {
             String text = entry.getTime();
             RectF bounds = PieGeometry
                     .computeLabelRect(entry.getAngle(), labelWidth, labelHeight, pieCenter, pieRadius);
-            // labelBounds is cleared only in setData, so each redraw adds to it; the touch handler
+            // labelBounds is cleared only in setIntervals, so each redraw adds to it; the touch handler
             // receives this list.
             labelBounds.add(bounds);
             // Labels of the selected slice use the darker paint.
@@ -171,16 +172,16 @@ public class ClockPieView extends o_2 {
         }
     }
 
-    public void clearSelection() {
+    public void reset() {
         touchHandler.resetSelection();
     }
 
     public void drawClockIcon() {
-        Drawable icon = g.a.k.a.a.d(context, R.drawable.ic_clock);
+        Drawable icon = AppCompatResources.getDrawable(context, R.drawable.ic_clock);
         // Before Lollipop the icon is wrapped and mutated so it does not change a drawable shared
         // with other views.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            icon = androidx.core.graphics.drawable.a.r(icon).mutate();
+            icon = DrawableCompat.wrap(icon).mutate();
         }
 
         // The base bitmap holds only the clock icon; redraw copies it so each frame starts from a
@@ -205,7 +206,7 @@ public class ClockPieView extends o_2 {
         return pieRadius;
     }
 
-    public void setData(List<TimeIntervalCollection> items) {
+    public void setIntervals(List<TimeIntervalCollection> items) {
         clearLists();
         addSlices(items);
         addLabels(items);
@@ -240,7 +241,7 @@ public class ClockPieView extends o_2 {
         previousBackground = newBackground;
     }
 
-    public void selectIndex(int index) {
+    public void setSelectedIndex(int index) {
         touchHandler.selectIndex(index);
     }
 

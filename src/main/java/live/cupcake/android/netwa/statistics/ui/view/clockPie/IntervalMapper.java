@@ -1,34 +1,33 @@
-package com.welrario.log.ui.statistics.clockpie;
-
-import com.welrario.log.model.interval.Interval;
-import com.welrario.log.model.interval.IntervalImpl;
-import com.welrario.log.model.interval.intervalpoint.IntervalPoint;
+package live.cupcake.android.netwa.statistics.ui.view.clockPie;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import live.cupcake.android.netwa.statistics.domain.model.TimeInterval;
+import live.cupcake.android.netwa.statistics.domain.model.TimePoint;
 
 /**
  * Utility class defines group interval starting point and ending point, and
  * creates an interval, which includes this points. Used for calculating angles for drawing intervals on clockpie
  */
 
-public class ClockPieUtils {
+public class IntervalMapper {
 
-    public static Interval getGroupInterval(List<Interval> intervalList) {
+    public static TimeInterval merge(List<TimeInterval> intervalList) {
         // The list must be non-empty and in time order; the group spans from the first start to
         // the last end.
-        IntervalPoint groupIntervalStartPoint = intervalList.get(0).getStartPoint();
-        IntervalPoint groupIntervalEndPoint = intervalList.get(intervalList.size() - 1).getEndPoint();
+        TimePoint groupIntervalStartPoint = intervalList.get(0).getStart();
+        TimePoint groupIntervalEndPoint = intervalList.get(intervalList.size() - 1).getEnd();
 
-        return new IntervalImpl(groupIntervalStartPoint, groupIntervalEndPoint);
+        return new TimeInterval(groupIntervalStartPoint, groupIntervalEndPoint);
     }
 
-    public static List<Badge> getGroupBadges(List<Interval> intervalList) {
-        Interval groupInterval = getGroupInterval(intervalList);
+    public static List<ClockBadge> toBadges(List<TimeInterval> intervalList) {
+        TimeInterval groupInterval = merge(intervalList);
 
-        List<Badge> badgeList = new ArrayList<>();
+        List<ClockBadge> badgeList = new ArrayList<>();
 
-        IntervalAngle angle = new IntervalAngle(groupInterval, true);
+        PieSlice angle = new PieSlice(groupInterval, true);
 
         // Badge angles get the 270 offset here, and the Badge constructor adds 90 more, so the
         // total shift is 360 and the result is back in clock-from-top degrees.
@@ -37,36 +36,36 @@ public class ClockPieUtils {
 
         // Long groups get a start badge and an end badge. Short ones get a single start-time
         // badge, placed by quarter.
-        if (groupInterval.isLargerThanIntervalTime()) {
-            String time = groupInterval.getStartPoint().toString();
-            Badge badge = new Badge(angle.getStart(), time);
+        if (groupInterval.isLong()) {
+            String time = groupInterval.getStart().toString();
+            ClockBadge badge = new ClockBadge(angle.getStart(), time);
             badgeList.add(badge);
 
-            time = groupInterval.getEndPoint().toString();
-            badge = new Badge(angle.getEnd(), time);
+            time = groupInterval.getEnd().toString();
+            badge = new ClockBadge(angle.getEnd(), time);
             badgeList.add(badge);
         }
         else {
             float badgeAngle = angle.getMiddle();
 
-            String time = groupInterval.getStartPoint().toString();
-            Badge badge;
+            String time = groupInterval.getStart().toString();
+            ClockBadge badge;
 
             // If both endpoints fall in the same quarter, the badge is pinned to the start or the
             // end edge. If they differ, it sits at the middle.
             switch (getQuarter(groupInterval)) {
                 case 0:
-                    badge = new Badge(badgeAngle, time);
+                    badge = new ClockBadge(badgeAngle, time);
                     badgeList.add(badge);
                     break;
                 case 1:
                 case 3:
-                    badge = new Badge(angle.getStart(), time);
+                    badge = new ClockBadge(angle.getStart(), time);
                     badgeList.add(badge);
                     break;
                 case 2:
                 case 4:
-                    badge = new Badge(angle.getEnd(), time);
+                    badge = new ClockBadge(angle.getEnd(), time);
                     badgeList.add(badge);
                     break;
 
@@ -75,10 +74,10 @@ public class ClockPieUtils {
         return badgeList;
     }
 
-    private static int getQuarter(Interval interval) {
+    private static int getQuarter(TimeInterval interval) {
 
-        int startPointQuarter = getPointQuarter(interval.getStartPoint());
-        int endPointQuarter = getPointQuarter(interval.getEndPoint());
+        int startPointQuarter = getPointQuarter(interval.getStart());
+        int endPointQuarter = getPointQuarter(interval.getEnd());
 
         // Hours outside 0..11 give quarter 0, so the badge is centred.
         if (startPointQuarter != endPointQuarter) return 0;
@@ -90,7 +89,7 @@ public class ClockPieUtils {
      * @param point - point for which the quarter is calculated
      * @return the quarter to which the point belongs
      */
-    private static int getPointQuarter(IntervalPoint point) {
+    private static int getPointQuarter(TimePoint point) {
         // Any hour outside 0..11 keeps this 0.
         int quarter = 0;
 

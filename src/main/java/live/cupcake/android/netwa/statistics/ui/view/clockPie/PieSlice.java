@@ -1,12 +1,12 @@
-package com.welrario.log.ui.statistics.clockpie;
+package live.cupcake.android.netwa.statistics.ui.view.clockPie;
 
-import com.welrario.log.model.interval.Interval;
+import live.cupcake.android.netwa.statistics.domain.model.TimeInterval;
 
 /**
  * Angles are clock degrees from 12 o'clock at 30 per hour; add 270 for Canvas, which measures from
  * 3 o'clock.
  */
-public class IntervalAngle {
+public class PieSlice {
     //before adding to canvas:
     // 0-90 -> 270-360
     // 90-180 -> 0-90
@@ -30,20 +30,20 @@ public class IntervalAngle {
 
 
 
-    public IntervalAngle(Interval interval){
+    public PieSlice(TimeInterval interval){
         start = getStartAngle(interval);
         end = getEndAngle(interval);
         normalize();
     }
 
-    public IntervalAngle(Interval interval, boolean hasTwoBadges){
+    public PieSlice(TimeInterval interval, boolean hasTwoBadges){
         start = getStartAngle(interval);
         end = getEndAngle(interval);
         normalize();
 
         // Two badges are used only when the caller asks for them and the interval is longer than
         // the interval time.
-        if (hasTwoBadges && interval.isLargerThanIntervalTime()) this.hasTwoBadges = true;
+        if (hasTwoBadges && interval.isLong()) this.hasTwoBadges = true;
     }
 
     // making sure all angles are from 0 to 360
@@ -66,26 +66,26 @@ public class IntervalAngle {
         end %= 360;
     }
 
-    private float getStartAngle(Interval interval){
+    private float getStartAngle(TimeInterval interval){
         // Hours are weighted 30 each, so the dial covers 12 hours. For example, 2:30:00 gives 60 +
         // 15 = 75 degrees.
-        float angle = (interval.getStartPoint().getHour() * 30)
-                + ((interval.getStartPoint().getMinute() * 30) / 60F)
-                + ((interval.getStartPoint().getSecond() * 30) / 3600F);
+        float angle = (interval.getStart().getHour() * 30)
+                + ((interval.getStart().getMinute() * 30) / 60F)
+                + ((interval.getStart().getSecond() * 30) / 3600F);
 
         return angle;
     }
 
-    private float getEndAngle(Interval interval){
-        float angle = (interval.getEndPoint().getHour() * 30)
-                + ((interval.getEndPoint().getMinute() * 30) / 60F)
-                + ((interval.getEndPoint().getSecond() * 30) / 3600F);
+    private float getEndAngle(TimeInterval interval){
+        float angle = (interval.getEnd().getHour() * 30)
+                + ((interval.getEnd().getMinute() * 30) / 60F)
+                + ((interval.getEnd().getSecond() * 30) / 3600F);
 
         return angle;
     }
 
     //making our interval bigger
-    public void expandTouchArea(double currentTouchedAngle) {
+    public void updateAngle(double currentTouchedAngle) {
         float fifteen = 15;
         float width = end - start;
         // The area is widened by 15 minus the width on each side. For example, a 5 degree sector
@@ -102,14 +102,14 @@ public class IntervalAngle {
     }
 
     //if the sector is narrower than 15 degrees
-    public boolean isSmall(){
+    public boolean needsAngleUpdate(){
         return end - start < 15;
     }
 
     // whether the angle is inside the sector (or its expanded touch area for small sectors)
-    public boolean contains(double touchAngle){
+    public boolean containsAngle(double touchAngle){
 
-        if (isSmall()) {
+        if (needsAngleUpdate()) {
             return touchAngle <= touchableEnd && touchAngle >= touchableStart;
         } else {
             return touchAngle <= end && touchAngle >= start;
@@ -120,7 +120,7 @@ public class IntervalAngle {
         return start;
     }
 
-    public float getStartForDrawing() {
+    public float getStartAngle() {
         return start + 270;
     }
 
@@ -132,7 +132,7 @@ public class IntervalAngle {
         return end - start;
     }
 
-    public float getWidthForDrawing() {
+    public float getSweepAngle() {
         // This equals end minus start; the offsets cancel.
         return end + 270 - (start + 270);
     }
@@ -141,14 +141,14 @@ public class IntervalAngle {
         return (start + end) / 2;
     }
 
-    // if we want to use the IntervalAngle object for drawing arcs
+    // if we want to use the PieSlice object for drawing arcs
     public void addOffsetForDrawing() {
-        // This is applied to the stored values, so getStartForDrawing would add 270 a second time.
+        // This is applied to the stored values, so getStartAngle would add 270 a second time.
         start += 270;
         end += 270;
     }
 
-    public boolean isHasTwoBadges() {
+    public boolean isGroup() {
         return hasTwoBadges;
     }
 }

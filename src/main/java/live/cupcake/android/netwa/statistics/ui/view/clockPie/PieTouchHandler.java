@@ -148,7 +148,7 @@ public class PieTouchHandler {
 
     public void setSlices(List<PieSlice> slices) {
         this.slices = slices;
-        // New data always clears the selection, but there is no redraw here; setData redraws right
+        // New data always clears the selection, but there is no redraw here; setIntervals redraws right
         // after.
         clearSelectedIndex();
     }

@@ -1,4 +1,4 @@
-package com.welrario.log.ui.statistics.daynightcontrol;
+package live.cupcake.android.netwa.statistics.ui.view.dayNightControl;
 
 import android.content.Context;
 import android.util.AttributeSet;

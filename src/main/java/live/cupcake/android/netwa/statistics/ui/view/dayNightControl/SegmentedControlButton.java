@@ -1,7 +1,7 @@
-package com.welrario.log.ui.statistics.daynightcontrol;
+package live.cupcake.android.netwa.statistics.ui.view.dayNightControl;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 import com.welrario.log.R;

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ExpandableListView;
 
-import g.r.o_2;
-import g.r.q_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import live.cupcake.android.netwa.statistics.ui.timeline.TimelineAdapter;
 import live.cupcake.android.netwa.statistics.ui.timeline.holder.GroupItemHolder;
@@ -157,11 +158,11 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
     private void animateArrow(final GroupItemHolder holder) {
         // A 200 ms decelerating transition is started on the group container before the visibility
         // changes, so the title/interval swap animates.
-        q_2 transition = new g.r.b()
-                .e0(new DecelerateInterpolator())
-                .h0(0);
-        transition.s0(200);
-        o_2.a(holder.groupContainer, transition);
+        Transition transition = new AutoTransition()
+                .setInterpolator(new DecelerateInterpolator())
+                .setStartDelay(0);
+        transition.setDuration(200);
+        TransitionManager.beginDelayedTransition(holder.groupContainer, transition);
         if (holder.getTitle().getVisibility() == View.VISIBLE) {
             // Guards the get(): an empty item list would otherwise throw.
             if (holder.items.size() != 0 && !holder.items.isEmpty()) {

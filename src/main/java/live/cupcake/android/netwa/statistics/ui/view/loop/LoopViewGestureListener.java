@@ -1,4 +1,4 @@
-package com.welrario.log.ui.statistics.datepicker.loop;
+package live.cupcake.android.netwa.statistics.ui.view.loop;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package com.welrario.log.ui.statistics.datepicker.loop;
+package live.cupcake.android.netwa.statistics.ui.view.loop;
 
 final class OnItemSelectedRunnable implements Runnable {
     final LoopView loopView;
@@ -10,6 +10,6 @@ final class OnItemSelectedRunnable implements Runnable {
     @Override
     public final void run() {
         // Throws if no listener was set, so post this only once one is registered.
-        loopView.onItemSelectedListener.onItemSelected(loopView.getSelectedItem());
+        loopView.onItemSelectedListener.onItemSelected();
     }
 }
