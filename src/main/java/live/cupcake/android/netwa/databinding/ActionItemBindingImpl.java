@@ -79,7 +79,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ViewClic
     public void setViewModel(live.cupcake.android.netwa.revoke.ui.RevokeView ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Bit 1 makes the next pass re-read getData and register the new LiveData in place of
+            // Bit 1 makes the next pass re-read getAgreementText and register the new LiveData in place of
             // the old one.
             mDirtyFlags |= 0x2L;
         }
@@ -92,7 +92,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ViewClic
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click with no view model set is dropped.
         if (viewModelJavaLangObjectNull) {
-            viewModel.showRevokeDialog();
+            viewModel.onLicenseAgreementRevokeClicked();
         }
     }
     private boolean onChangeViewModelData(androidx.lifecycle.LiveData<java.lang.String> ViewModelData, int fieldId) {
@@ -126,7 +126,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ViewClic
 
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelData = viewModel.getData();
+                viewModelData = viewModel.getAgreementText();
             }
 
             // A null LiveData unregisters slot 0, so an old source stops updating the label.

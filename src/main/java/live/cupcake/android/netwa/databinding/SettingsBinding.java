@@ -21,7 +21,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
   public final ImageButton backButton;
 
-  public final MaterialButton optionOneButton;
+  public final MaterialButton dev;
 
   public final MaterialButton optionSevenButton;
 
@@ -45,7 +45,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     this.optionFiveButton = optionFiveButton;
     this.optionFourButton = optionFourButton;
     this.backButton = backButton;
-    this.optionOneButton = optionOneButton;
+    this.dev = optionOneButton;
     this.optionSevenButton = optionSevenButton;
     this.optionSixButton = optionSixButton;
     this.optionThreeButton = optionThreeButton;

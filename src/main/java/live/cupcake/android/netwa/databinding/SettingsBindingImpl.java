@@ -56,7 +56,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ViewClickDis
         this.optionFiveButton.setTag(null);
         this.optionFourButton.setTag(null);
         this.backButton.setTag(null);
-        this.optionOneButton.setTag(null);
+        this.dev.setTag(null);
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.optionSevenButton.setTag(null);
@@ -203,7 +203,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ViewClickDis
             this.optionFiveButton.setOnClickListener(mCallback6);
             this.optionFourButton.setOnClickListener(mCallback5);
             this.backButton.setOnClickListener(mCallback1);
-            this.optionOneButton.setOnClickListener(mCallback7);
+            this.dev.setOnClickListener(mCallback7);
             this.optionSevenButton.setOnClickListener(mCallback3);
             this.optionSixButton.setOnClickListener(mCallback2);
             this.optionThreeButton.setOnClickListener(mCallback4);

@@ -19,14 +19,14 @@ public abstract class SubscriptionsBinding extends ViewDataBinding {
     protected SubscriptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, MaterialButton addButton, ImageButton refreshButton, RecyclerView subscriptionList, TextView emptyText, MaterialButton manageButton, TextView billingText, View view) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.addButton = addButton;
+        this.dev = addButton;
         this.refreshButton = refreshButton;
-        this.subscriptionList = subscriptionList;
-        this.emptyText = emptyText;
-        this.manageButton = manageButton;
-        // The view passed as billingText is exposed as validityText. It sits in slot 6, which the
+        this.products = subscriptionList;
+        this.profilesAmount = emptyText;
+        this.restore = manageButton;
+        // The view passed as billingText is exposed as subscriptionValidity. It sits in slot 6, which the
         // Impl maps from subscription_validity.
-        this.validityText = billingText;
+        this.subscriptionValidity = billingText;
     }
 
     /**
@@ -35,10 +35,10 @@ public abstract class SubscriptionsBinding extends ViewDataBinding {
     protected SubscriptionActions viewModel;
 
     public final ImageButton backButton;
-    public final MaterialButton addButton;
+    public final MaterialButton dev;
     public final ImageButton refreshButton;
-    public final RecyclerView subscriptionList;
-    public final TextView emptyText;
-    public final MaterialButton manageButton;
-    public final TextView validityText;
+    public final RecyclerView products;
+    public final TextView profilesAmount;
+    public final MaterialButton restore;
+    public final TextView subscriptionValidity;
 }

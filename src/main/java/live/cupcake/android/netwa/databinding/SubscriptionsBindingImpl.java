@@ -64,11 +64,11 @@ public class SubscriptionsBindingImpl extends SubscriptionsBinding implements Vi
         );
         this.dirtyFlags = -1;
         this.backButton.setTag(null);
-        this.addButton.setTag(null);
+        this.dev.setTag(null);
         this.refreshButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.manageButton.setTag(null);
+        this.restore.setTag(null);
         setRootTag(root);
         // These ids must match onViewClick: 1 calls close, 2 calls retry, 3 calls restore and 4
         // calls purchase.
@@ -177,9 +177,9 @@ public class SubscriptionsBindingImpl extends SubscriptionsBinding implements Vi
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.addButton.setOnClickListener(this.addListener);
+            this.dev.setOnClickListener(this.addListener);
             this.backButton.setOnClickListener(this.refreshListener);
-            this.manageButton.setOnClickListener(this.manageListener);
+            this.restore.setOnClickListener(this.manageListener);
             this.refreshButton.setOnClickListener(this.backListener);
         }
     }

@@ -13,10 +13,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public abstract class TwoSwitchesBinding extends ViewDataBinding {
     protected TwoSwitchesBinding(Object _bindingComponent, View _root, int _localFieldCount, SwitchMaterial switchMaterial, SwitchMaterial restoreSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.googleAuthSwitch = switchMaterial;
-        this.restoreSwitch = restoreSwitch;
+        this.googleAuth = switchMaterial;
+        this.restore = restoreSwitch;
     }
 
-    public final SwitchMaterial googleAuthSwitch;
-    public final SwitchMaterial restoreSwitch;
+    public final SwitchMaterial googleAuth;
+    public final SwitchMaterial restore;
 }

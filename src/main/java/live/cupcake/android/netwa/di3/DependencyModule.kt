@@ -1,8 +1,8 @@
 package live.cupcake.android.netwa.di3
 
-import live.cupcake.android.netwa.core.subscription.data.LocalStore
-import live.cupcake.android.netwa.core.subscription.data.SubscriptionRepository
-import live.cupcake.android.netwa.core.subscription.data.api.ApiService
+import live.cupcake.android.netwa.subscription.api3.SubscriptionApi
+import live.cupcake.android.netwa.subscription.remote.SubscriptionMapper
+import live.cupcake.android.netwa.subscription.remote.SubscriptionRemoteGateway
 import live.cupcake.android.netwa.subscription.domain.SubscriptionInteractor
 import live.cupcake.android.netwa.subscription.api.SubscriptionService
 import live.cupcake.android.netwa.subscription.api.SubscriptionUpdater
@@ -24,12 +24,11 @@ object DependencyModule {
                 get()
             )
         }
-        factory<SubscriptionUpdater> { SubscriptionRepository(get(), get()) }
-        // factory builds a new ApiService from the shared Retrofit on each injection.
-        factory { get<Retrofit>().create(ApiService::class.java) }
-        // Each injection gets a new LocalStore, so state in one instance is not shared with
-        // another.
-        factory { LocalStore() }
+        factory<SubscriptionUpdater> { SubscriptionRemoteGateway(get(), get()) }
+        // factory builds a new SubscriptionApi from the shared Retrofit on each injection.
+        factory { get<Retrofit>().create(SubscriptionApi::class.java) }
+        // Each injection gets a new SubscriptionMapper.
+        factory { SubscriptionMapper() }
     }
 
     val module: Module get() = appModule

@@ -12,8 +12,8 @@ object AppModule {
     val module = module {
         factory<RevokeDataSource> {
             RevokeDataSourceImpl(
-                remoteDataSource = get(),
-                localDataSource = get()
+                api = get(),
+                dataBase = get()
             )
         }
 

@@ -20,7 +20,7 @@ object SubscriptionModule {
             val gson: Gson = get()
             val context: Context = get()
             val sentry: ErrorReporter = get()
-            // The clearLocally reference is passed as a callback, so this interactor can clear
+            // The clearTrackingProfiles reference is passed as a callback, so this interactor can clear
             // tracking profiles without depending on the gateway directly.
             ExceptionInteractor(
                 gson,
@@ -29,7 +29,7 @@ object SubscriptionModule {
                 R.id.subscription,
                 R.id.license_agreement,
                 get(named("support_link_qualifier")),
-                trackingProfilesGateway::clearLocally
+                trackingProfilesGateway::clearTrackingProfiles
             )
         }
     }

@@ -142,7 +142,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickListener.Cl
     if ((dirtyFlags & 0x6L) != 0) {
 
       // A null product sets the button text to null.
-      androidx.databinding.i.b.b(this.button, viewModelName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, viewModelName);
     }
   }
   // dirty flag

@@ -6,8 +6,8 @@ import live.cupcake.android.netwa.di.domain.LicenseVersionProvider
 /**
  * Forwards fetchVersion to the injected SessionInfo rather than fetching a version itself.
  */
-class LicenseVersionProviderImpl(private val appInfoDomain: SessionInfo) : LicenseVersionProvider, SessionInfo {
+class LicenseVersionProviderImpl(private val appInfoDomain: SessionInfo) : LicenseVersionProvider, SessionInfo by appInfoDomain {
     override suspend fun fetchVersion(): String {
-        return appInfoDomain.fetchVersion()
+        return appInfoDomain.getInfo()
     }
 }

@@ -31,7 +31,7 @@ class RevokeInteractor(
      * Build.VERSION.
      */
     @SuppressLint("NewApi")
-    override suspend fun revokeLicenseAgreement() {
+    override suspend fun revokeLicense() {
         val requestParams = sessionGateway.loadUserInfo()
         val signature = securityDomain.sign(requestParams)
         // The signature is computed over the params before the hash key is added, so the hash

@@ -21,6 +21,6 @@ class RevokeDataSourceImpl(
      * remains.
      */
     override suspend fun clearLocalData() {
-        dataBase.clearAll()
+        dataBase.clearAllTables()
     }
 }

@@ -3,7 +3,8 @@ package live.cupcake.android.netwa.revoke.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.t
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import com.welrario.log.R
 import kotlinx.coroutines.launch
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
@@ -14,19 +15,19 @@ import org.koin.android.ext.android.inject
 /**
  * Screen for revoking the license agreement.
  */
-class RevokeViewModel : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
+class RevokeFragment : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
     override val layoutId: Int = R.layout.revoke
 
-    private val agreementText = t<String>()
+    private val agreementText = MutableLiveData<String>()
 
     private val licenseRepository: LicenseRepository by inject()
 
-    override fun getAgreementText(): t<String> {
+    override fun getAgreementText(): MutableLiveData<String> {
         return agreementText
     }
 
-    override fun S0(bundle: Bundle?) {
-        super.S0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         setupLicenseAgreement()
     }
 
@@ -39,7 +40,7 @@ class RevokeViewModel : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
         scope.launch {
             withTryCatch {
                 val license = licenseRepository.fetchLicense()
-                getAgreementText().l(license.agreement)
+                getAgreementText().postValue(license.agreement)
             }
         }
     }
@@ -51,9 +52,9 @@ class RevokeViewModel : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
         val dialog = AlertDialog.Builder(requireContext()).create()
         dialog.setTitle(R.string.settings_revoke_title)
         dialog.setMessage(requireContext().getString(R.string.settings_revoke_message))
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, v0(android.R.string.cancel), DismissListener.DISMISS_LISTENER)
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), DismissListener.DISMISS_LISTENER)
         dialog.setButton(
-            DialogInterface.BUTTON_POSITIVE, v0(R.string.settings_revoke_sure),
+            DialogInterface.BUTTON_POSITIVE, getString(R.string.settings_revoke_sure),
             DialogInterface.OnClickListener { di: DialogInterface, _: Int ->
                 scope.launch {
                     // A failed revoke is handled by withTryCatch and does not stop the activity
@@ -70,8 +71,8 @@ class RevokeViewModel : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         // Buttons exist only after show(), so the colors must be set after it.
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(g.g.e.a.d(requireContext(), R.color.black))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(g.g.e.a.d(requireContext(), R.color.thunderbird))
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.thunderbird))
     }
 
     private class DismissListener : DialogInterface.OnClickListener {

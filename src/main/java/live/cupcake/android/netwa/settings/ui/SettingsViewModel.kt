@@ -86,10 +86,10 @@ class SettingsViewModel : BaseExceptionFragment<SettingsBinding>(),
             )
             // The about content goes into R.id.container with the bottom-to-top animations, which
             // also play in reverse on pop.
-            b(R.id.container, TranslucentFragment.newInstance(DefaultModule), null)
+            add(R.id.container, TranslucentFragment.newInstance(DefaultModule), null)
 
-            g(null)
-            h()
+            addToBackStack(null)
+            commit()
         }
     }
 
@@ -118,7 +118,7 @@ class SettingsViewModel : BaseExceptionFragment<SettingsBinding>(),
             setPadding(0, 20, 0, 20)
         }
 
-        builder.l(title)
+        builder.setCustomTitle(title)
         // A null version still shows the dialog, with no message text.
         builder.setMessage(about)
 

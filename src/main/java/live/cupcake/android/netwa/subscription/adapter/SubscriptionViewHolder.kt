@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import live.cupcake.android.netwa.core.R
-import live.cupcake.android.netwa.core.databinding.SubscriptionItemBinding
+import live.cupcake.android.netwa.auth.databinding.ActionBinding as SubscriptionItemBinding
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
 
 import common.android.ui.recycler.base.BindingViewHolder

@@ -1,16 +1,16 @@
 package live.cupcake.android.netwa.subscription.api2
 
 import live.cupcake.android.netwa.subscription.gateway.dto.PurchaseResponse
-import retrofit2.x.c
-import retrofit2.x.d
-import retrofit2.x.l_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface SubscriptionApi {
 
   /**
    * The params map is sent as form-encoded fields on a POST to this path.
    */
-  @d
-  @l_2("act/restoreAndroidPayment")
-  suspend fun restoreAndroidPayment(@c params: Map<String, String>): PurchaseResponse
+  @FormUrlEncoded
+  @POST("act/restoreAndroidPayment")
+  suspend fun restoreAndroidPayment(@FieldMap params: Map<String, String>): PurchaseResponse
 }

@@ -13,7 +13,7 @@ class SubscriptionRemoteGateway(
    * Any network or parsing failure from the API call propagates to the caller unchanged; only a
    * successful response is converted.
    */
-  override suspend fun restorePurchase(params: Map<String, String>): PurchaseLicense {
+  override suspend fun restorePurchaseRequest(params: Map<String, String>): PurchaseLicense {
     return converter.toPurchaseLicense(api.restoreAndroidPayment(params))
   }
 }

@@ -48,9 +48,9 @@ class SubscriptionInteractor(
     }
 
     override suspend fun getSubscriptionStatus(expiration: Long) = SubscriptionStatus(
-        expirationState = formatExpirationDate(expiration),
-        isSubscribed = expiration != 0L,
-        expirationColor = colorForExpiration(expiration)
+        expirationDate = formatExpirationDate(expiration),
+        wasActivated = expiration != 0L,
+        color = colorForExpiration(expiration)
     )
 
     override suspend fun getSubscription(): Subscription {

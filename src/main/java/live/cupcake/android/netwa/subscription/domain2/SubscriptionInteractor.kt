@@ -94,13 +94,13 @@ class SubscriptionInteractor(
     }
 
     /**
-     * Loads the stored user info, adds the account token under "jwt" (empty string when p()
-     * returns null), signs that map, then adds the signature under "hash" after signing so it is
+     * Loads the stored user info, adds the account token under "jwt" (empty string when the account
+     * has no ID token), signs that map, then adds the signature under "hash" after signing so it is
      * not part of its own input.
      */
     private suspend fun restorePurchase(account: GoogleSignInAccount): PurchaseLicense {
         val credentials = sessionGateway.loadUserInfo()
-        credentials["jwt"] = account.p() ?: ""
+        credentials["jwt"] = account.idToken ?: ""
         val hash = securityDomain.sign(credentials)
         credentials["hash"] = hash
         return try {

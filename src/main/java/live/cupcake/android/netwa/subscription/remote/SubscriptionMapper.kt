@@ -30,22 +30,21 @@ class SubscriptionMapper {
     
     private fun mapHelper(response: HelperResponse?): Helper {
         return Helper(
-            header = response?.header ?: "",
+            title = response?.header ?: "",
             message = response?.message ?: ""
         )
     }
     
     /**
      * A null information block still yields a full Information with every nested part defaulted.
-     * The response field motivationKeyword feeds motivatingKeyword.
      */
     private fun mapInformation(response: InformationResponse?): Information {
         return Information(
-            warningBeforePurchaseConfig = mapWarningBeforePurchase(response?.warningBeforePurchase),
+            purchaseWarningConfig = mapWarningBeforePurchase(response?.warningBeforePurchase),
             helper = mapHelper(response?.helper),
             promotion = mapPromotion(response?.promotion),
             motivation = mapMotivation(response?.motivation),
-            motivatingKeyword = mapMotivatingKeyword(response?.motivationKeyword)
+            motivationKeyword = mapMotivatingKeyword(response?.motivationKeyword)
         )
     }
     
@@ -95,18 +94,18 @@ class SubscriptionMapper {
     }
     
     /**
-     * Renames the response fields: next becomes positiveButton, cancel becomes negativeButton,
-     * isNextRed becomes isRed. A missing config is disabled and is not shown on first purchase.
+     * Renames the response fields: next becomes nextButton, cancel becomes cancelButton,
+     * isNextRed becomes isNextButtonRed. A missing config is disabled and is not shown on first purchase.
      */
     private fun mapWarningBeforePurchase(response: WarningBeforePurchaseResponse?): PurchaseWarningConfig {
         return PurchaseWarningConfig(
-            header = response?.header ?: "",
+            title = response?.header ?: "",
             message = response?.message ?: "",
             isEnabled = response?.isEnabled ?: false,
             shouldShowOnFirstPurchase = response?.shouldShowOnFirstPurchase ?: false,
-            positiveButton = response?.next ?: "",
-            negativeButton = response?.cancel ?: "",
-            isRed = response?.isNextRed ?: false
+            nextButton = response?.next ?: "",
+            cancelButton = response?.cancel ?: "",
+            isNextButtonRed = response?.isNextRed ?: false
         )
     }
     
@@ -116,11 +115,11 @@ class SubscriptionMapper {
      */
     private fun mapProduct(response: ProductResponse): SubscriptionProduct {
         return SubscriptionProduct(
-            messageBody = response.messageBody ?: "",
-            messageHeader = response.messageHeader ?: "",
+            promptMessage = response.messageBody ?: "",
+            promptTitle = response.messageHeader ?: "",
             keyword = response.keyword ?: "",
             icon = response.icon ?: "",
-            productId = response.productId ?: "",
+            id = response.productId ?: "",
             type = parseProductType(response.type ?: ""),
             url = response.url ?: "",
             name = response.name ?: "",
@@ -149,7 +148,7 @@ class SubscriptionMapper {
             information = mapInformation(response.information),
             license = mapLicense(response.license),
             shouldShowRestore = response.shouldShowRestore ?: false,
-            items = response.items?.map { mapProduct(it) } ?: emptyList()
+            products = response.items?.map { mapProduct(it) } ?: emptyList()
         )
     }
 }

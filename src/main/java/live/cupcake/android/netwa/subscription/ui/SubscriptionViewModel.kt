@@ -65,7 +65,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     private val checker: BuildInfo by inject()
     private val networkChecker: InternetChecker by inject()
     private val purchaseViewModel: FeedbackViewModel by sharedViewModel()
-    private val navArgs: SubscriptionArgs by navArgs()
+    private val navArgs: SubscriptionViewModelArgs by navArgs()
 
     private val promptDelayMillis: Long by inject(named("DELAY_BEFORE_PROMPT"))
 
@@ -199,7 +199,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     }
 
     private fun showDevButtonIfEnabled() {
-        if (checker.isDebug()) {
+        if (checker.isDebug) {
             with(viewBinding.dev) {
                 show()
             }
@@ -215,12 +215,12 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
         // button and the product list. The warning config must be set here before
         // onSubscriptionClick reads the lateinit field.
         subscriptionLiveData.observe(viewLifecycleOwner) {
-            purchaseWarningConfig = it.information.warningConfig
+            purchaseWarningConfig = it.information.purchaseWarningConfig
 
             lifecycleScope.launch {
                 val status = repository.getSubscriptionStatus(it.license.expiresAt)
 
-                updateSubscriptionStatus(status, it.license.amountOfProfiles)
+                updateSubscriptionStatus(status, it.license.profilesAmount)
             }
 
             scope.launch(coroutineContexts.job) { repository.getSubscriptionInfo(it.license.expiresAt) }
@@ -244,7 +244,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
             val buttonText = getString(R.string.subscription_prompt_button)
 
             val action =
-                SubscriptionDirections.showPrompt(message, buttonText = buttonText, image = image)
+                SubscriptionDirections.showPrompt(message, button = buttonText, image = image)
 
             navigate(action)
 
@@ -398,8 +398,8 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     override fun onRetryClicked() {
         subscriptionLiveData.value?.let {
             val action = SubscriptionDirections.showPrompt(
-                title = it.information.action.buttonText,
-                message = it.information.action.message
+                title = it.information.helper.title,
+                message = it.information.helper.message
             )
 
             navigate(action)
@@ -420,14 +420,14 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
             )
 
         dialogBinding.googleAuth.isChecked = googleAuthEnabled
-        dialogBinding.restore.isChecked = repository.isDebugMode
+        dialogBinding.restore.isChecked = repository.isDebugMode()
 
         AlertDialog.Builder(requireActivity()).apply {
             setView(dialogBinding.root)
 
             setPositiveButton(R.string.ok) { _, _ ->
                 googleAuthEnabled = dialogBinding.googleAuth.isChecked
-                repository.isDebugMode = dialogBinding.restore.isChecked
+                repository.setDebugMode(dialogBinding.restore.isChecked)
             }
 
             setNegativeButton(getString(android.R.string.cancel)) { dialog, _ ->
@@ -466,10 +466,10 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     private suspend fun restorePurchases(account: GoogleSignInAccount) {
         executeWithProgress {
             val license = repository.restorePurchases(account)
-            val status = repository.getSubscriptionStatus(license.expiresAtMills)
+            val status = repository.getSubscriptionStatus(license.expiresAt)
 
-            updateSubscriptionStatus(status, license.amountOfProfiles)
-            showSubscriptionAlert(status.expirationDate, license.expiresAtMills)
+            updateSubscriptionStatus(status, license.profilesAmount)
+            showSubscriptionAlert(status.expirationDate, license.expiresAt)
         }
 
         googleSignInClient.signOut()

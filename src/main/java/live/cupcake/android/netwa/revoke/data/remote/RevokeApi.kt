@@ -1,15 +1,15 @@
 package live.cupcake.android.netwa.revoke.data.remote
 
 import live.cupcake.android.netwa.core.infrastructure.structure.gateway.dto.BaseResponse
-import retrofit2.x.c
-import retrofit2.x.d
-import retrofit2.x.l_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Server endpoint that deletes everything tied to the caller on revoke.
  */
 interface RevokeApi {
-    @d
-    @l_2("act/deleteAll")
-    suspend fun deleteAll(@c map: Map<String, String>): BaseResponse
+    @FormUrlEncoded
+    @POST("act/deleteAll")
+    suspend fun deleteAll(@FieldMap map: Map<String, String>): BaseResponse
 }
