@@ -1,6 +1,7 @@
 package live.cupcake.android.netwa
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -46,8 +47,8 @@ class AppHarness(val server: BackendServer = BackendServer()) {
 
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
-    fun launch(): ContainerActivity {
-        activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+    fun launch(intent: Intent? = null): ContainerActivity {
+        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         settle()
         return activity
     }
