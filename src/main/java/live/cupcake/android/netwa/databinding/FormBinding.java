@@ -22,7 +22,7 @@ public abstract class FormBinding extends ViewDataBinding {
   public final EditText inputField;
   public final TextView messageView;
 
-  protected InputScreen mViewModel;
+  protected InputScreen viewModel;
 
   protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton submitButton, ProgressBar progressBar, EditText inputField,

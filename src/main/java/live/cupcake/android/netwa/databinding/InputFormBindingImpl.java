@@ -113,7 +113,7 @@ public class InputFormBindingImpl extends FormBinding implements ViewClickDispat
                     this.inputField.getText().toString();
                     // The text is read when the click happens, not kept from an earlier bind. A
                     // null Editable sends nothing.
-                    viewModel.onInputMessage(this.inputField.getText().toString());
+                    viewModel.onOkClicked(this.inputField.getText().toString());
                 }
             }
         }
@@ -137,7 +137,7 @@ public class InputFormBindingImpl extends FormBinding implements ViewClickDispat
         // the views are cleared rather than left stale.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                inputFormViewModelGetConfig = viewModel.getConfig();
+                inputFormViewModelGetConfig = viewModel.getInputConfig();
             }
             if (inputFormViewModelGetConfig != null) {
                 inputFormViewModelGetConfigHint = inputFormViewModelGetConfig.getHint();
@@ -152,7 +152,7 @@ public class InputFormBindingImpl extends FormBinding implements ViewClickDispat
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.inputField.setHint(inputFormViewModelGetConfigHint);
-            androidx.databinding.i.b.b(this.messageView, inputFormViewModelGetConfigTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, inputFormViewModelGetConfigTitle);
             if (getBuildSdkInt() >= 3) {
                 this.inputField.setInputType(inputFormViewModelGetConfigInputType);
             }

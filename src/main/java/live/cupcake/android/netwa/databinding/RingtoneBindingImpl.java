@@ -139,7 +139,7 @@ public class RingtoneBindingImpl extends RingtoneBinding implements ViewClickDis
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      androidx.databinding.i.b.b(this.titleView, ringtoneTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ringtoneTitle);
     }
   }
   // dirty flag

@@ -229,7 +229,7 @@ public class TrackingProfileBindingImpl extends TrackingProfileBinding implement
     java.lang.Enum<?> profileSocialNetwork = null;
     boolean profilePushNotificationEnabled = false;
     live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile profile = mProfile;
-    kotlin.t.c.q_2 listenerCheckChangeListener = null;
+    kotlin.jvm.functions.Function3 listenerCheckChangeListener = null;
     java.lang.String profileProfileId = null;
     int profileOnlineStatusColor = 0;
     java.lang.String profileName = null;
@@ -281,13 +281,13 @@ public class TrackingProfileBindingImpl extends TrackingProfileBinding implement
 
       live.cupcake.android.netwa.binding.BindingAdapters.loadImage(this.avatarView, profileAvatar);
       // nameView gets profileId and profileIdView gets name; both are set from this block.
-      androidx.databinding.i.b.b(this.nameView, profileProfileId);
-      androidx.databinding.i.a.a(this.pushSwitch, profilePushNotificationEnabled);
-      androidx.databinding.i.b.b(this.lastOnlineView, profileLastOnlinePrettified);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, profileProfileId);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pushSwitch, profilePushNotificationEnabled);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastOnlineView, profileLastOnlinePrettified);
       // A null profile gives color 0, which is fully transparent text.
       this.lastOnlineView.setTextColor(profileOnlineStatusColor);
-      androidx.databinding.i.b.b(this.profileIdView, profileName);
-      androidx.databinding.i.b.b(this.statusView, profileSocialNetworkToString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.profileIdView, profileName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, profileSocialNetworkToString);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 

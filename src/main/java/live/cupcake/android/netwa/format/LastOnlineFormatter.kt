@@ -14,7 +14,7 @@ import live.cupcake.android.netwa.time.format.TimeFormatter
 
 class LastOnlineFormatter(private val context: Context) : TimeFormatter {
 
-  override fun format2(isOnline: Boolean, lastOnline: Long, nowGmt: Calendar): String {
+  override fun formatLastOnline(isOnline: Boolean, lastOnline: Long, nowGmt: Calendar): String {
     val stringBuilder = StringBuilder()
     when {
       isOnline ->
@@ -61,10 +61,10 @@ class LastOnlineFormatter(private val context: Context) : TimeFormatter {
           // hours.
           lastOnlineGmtCalendar.isToday(nowGmt) ->
             context.getString(R.string.tracking_profiles_today)
-                .toLowerCase(local)
+                .lowercase(local)
           lastOnlineGmtCalendar.isYesterday(nowGmt) ->
             context.getString(R.string.tracking_profiles_yesterday)
-                .toLowerCase(local)
+                .lowercase(local)
           else ->
             (if (lastOnlineGmtCalendar.isSameYear(nowGmt))
               SimpleDateFormat(context.getString(R.string.time_d_M_pattern), local)

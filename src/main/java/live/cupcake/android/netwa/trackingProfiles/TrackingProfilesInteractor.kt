@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageInfo
 import com.welrario.log.R
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -64,7 +65,7 @@ class TrackingProfilesInteractor(
 			notificationChannelId = channelId
 		)
 
-		trackingProfilesGateway.insertTrackingProfiles(profile)
+		trackingProfilesGateway.insertTrackingProfiles(arrayOf(profile))
 	}
 
 	override suspend fun saveTrackingProfiles(trackingProfiles: List<TrackingProfile>) {
@@ -72,10 +73,10 @@ class TrackingProfilesInteractor(
 		val profiles = trackingProfiles.mapIndexed { index, profile ->
 			profile.copy(position = index)
 		}
-		trackingProfilesGateway.insertTrackingProfiles(*profiles.toTypedArray())
+		trackingProfilesGateway.insertTrackingProfiles(profiles.toTypedArray())
 	}
 
-	override suspend fun isPushEnabled(): Boolean {
+	override suspend fun shouldShowHowToStartPrompt(): Boolean {
 		return consumeFlag(wasHowToStartPromptShown)
 	}
 
@@ -106,7 +107,7 @@ class TrackingProfilesInteractor(
 		return buildPackagesToDelete(getPackagesInfo())
 	}
 
-	override suspend fun enablePush(
+	override suspend fun setTrackingProfileEnabled(
 		trackingProfile: TrackingProfile,
 		enabled: Boolean
 	) {
@@ -132,18 +133,18 @@ class TrackingProfilesInteractor(
 		return shouldShowProfileWasAddedPrompts.get()
 	}
 
-	override suspend fun hasPushPermission(): Boolean {
+	override suspend fun shouldShowWaitPrompt(): Boolean {
 		return consumeFlag(wasWaitPromptShown)
 	}
 
-	override suspend fun isFirstLaunch(): Boolean {
+	override suspend fun shouldShowHowToDisablePushNotificationsPrompt(): Boolean {
 		return consumeFlag(wasHowToDisablePushNotificationsPromptShown)
 	}
 
 	override suspend fun updateTrackingProfiles() {
 		coroutineScope {
 			val localProfilesDeferred = async {
-				trackingProfilesGateway.getLocalTrackingProfiles()
+				trackingProfilesGateway.getLocalTrackingProfiles().orEmpty()
 			}
 			val remoteProfilesDeferred = async {
 				val data = sessionGateway.loadUserInfo()
@@ -162,7 +163,7 @@ class TrackingProfilesInteractor(
 		}
 	}
 
-	override suspend fun isReady(): Boolean {
+	override suspend fun shouldShowHowToRemoveProfilePrompt(): Boolean {
 		return consumeFlag(wasHowToRemoveProfilePromptShown)
 	}
 
@@ -400,6 +401,7 @@ class TrackingProfilesInteractor(
 	/**
 	 * Collection is cold. Each collect subscribes to the upstream flow again.
 	 */
+	@OptIn(InternalCoroutinesApi::class)
 	class SortedProfilesFlow(
 		private val upstream: Flow<List<TrackingProfile>>
 	) : Flow<List<TrackingProfile>> {

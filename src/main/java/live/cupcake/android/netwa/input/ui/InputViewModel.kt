@@ -81,25 +81,25 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
             return
         }
         val binding = viewBinding
-        binding.progress.show()
+        binding.progressBar.show()
         // The button text is cleared while the progress indicator shows; handleException restores
         // it if the save fails.
-        binding.ok.text = ""
+        binding.submitButton.text = ""
 
         scope.launch {
 
             val createdProfileId = if (module.isRename.not()) {
                 when {
-                    module.socialNetworkType == TG -> useCase.insertTelegram(input)
-                    module.socialNetworkType == WA -> useCase.insertWhatsApp(input)
-                    module.socialNetworkType == VK -> useCase.insertVkontakte(input)
+                    module.socialNetworkType == TG -> useCase.addTelegramProfile(input)
+                    module.socialNetworkType == WA -> useCase.addWhatsAppProfile(input)
+                    module.socialNetworkType == VK -> useCase.addVkontakteProfile(input)
                     else -> throw IllegalStateException("Illegal state for input: isRename = ${module.isRename}; socialNetworkType = ${module.socialNetworkType}")
                 }
             } else {
                 // A rename needs the id of an existing profile; without it the coroutine throws
                 // and handleException resets the form.
                 val profileId = module.profileId ?: throw RuntimeException("InputViewModel's 'profileId' parameter have to be specified while isRename = true")
-                useCase.updateProfile(profileId, input)
+                useCase.rename(profileId, input)
             }
 
             (parentFragment as? TranslucentFragment)?.markDismissRequested()
@@ -118,7 +118,7 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
     override fun onResume() {
         super.onResume()
         if (showKeyboard) {
-            KeyboardUtils.showKeyboard(viewBinding.text)
+            KeyboardUtils.showKeyboard(viewBinding.inputField)
         }
     }
 
@@ -140,8 +140,8 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
         // the views must be updated on the main thread.
         scope.launch(coroutineContexts.job) {
             val binding = viewBinding
-            binding.progress.hide()
-            binding.ok.setText(R.string.ok)
+            binding.progressBar.hide()
+            binding.submitButton.setText(R.string.ok)
         }
     }
 

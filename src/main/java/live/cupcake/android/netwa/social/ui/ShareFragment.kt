@@ -17,7 +17,7 @@ class ShareFragment :
      */
     fun shareVia(type: NetworkType) =
         (parentFragment as? TranslucentFragment)?.showChildModule(
-            ProfileModule(networkType = type))
+            ProfileModule(socialNetworkType = type))
 
     /**
      * Each callback only picks the NetworkType and delegates to shareVia.

@@ -6,5 +6,5 @@ interface TimeFormatter {
     /**
      * Takes today's calendar as a parameter, so output depends on the caller's reference day.
      */
-    fun format2(justTime: Boolean, aDayInMillis: Long, today: Calendar): String
+    fun formatLastOnline(isOnline: Boolean, lastOnline: Long, today: Calendar): String
 }

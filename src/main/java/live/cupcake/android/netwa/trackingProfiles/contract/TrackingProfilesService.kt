@@ -15,32 +15,25 @@ interface TrackingProfilesService {
 
     suspend fun getRingtones(): List<Ringtone>
 
-    suspend fun assignRingtone(trackingProfile: TrackingProfile, ringtone: Ringtone)
+    suspend fun updateSelectedRingtone(trackingProfile: TrackingProfile, ringtone: Ringtone)
 
     suspend fun saveTrackingProfiles(list: List<TrackingProfile>)
 
-    suspend fun isPushEnabled(): Boolean
+    suspend fun shouldShowHowToStartPrompt(): Boolean
 
-    suspend fun addTrackingProfile(profile: TrackingProfile)
+    suspend fun delete(trackingProfile: TrackingProfile)
 
-    /**
-     * Returns the packages chosen for deletion, not a single tracking profile.
-     */
-    suspend fun getSelectedProfile(): PackagesToDelete
+    suspend fun getPackagesToDelete(): PackagesToDelete
 
     suspend fun setTrackingProfileEnabled(profile: TrackingProfile, enable: Boolean)
 
     suspend fun hasLocalTrackingProfiles(): Boolean
 
-    suspend fun hasPushPermission(): Boolean
+    suspend fun shouldShowWaitPrompt(): Boolean
 
-    suspend fun isFirstLaunch(): Boolean
+    suspend fun shouldShowHowToDisablePushNotificationsPrompt(): Boolean
 
-    suspend fun resetTrackingProfiles()
+    suspend fun updateTrackingProfiles()
 
-    /**
-     * Callers check this before acting on profiles; its exact conditions are set by the
-     * implementation.
-     */
-    suspend fun isReady(): Boolean
+    suspend fun shouldShowHowToRemoveProfilePrompt(): Boolean
 }

@@ -156,7 +156,7 @@ public final class TrackingProfileDaoImpl implements TrackingProfileDao {
     }, arg1);
   }
 
-  // Runs the interface's default replaceAll inside a single transaction.
+  // Runs the interface's default saveProfiles inside a single transaction.
   @Override
   public Object saveProfiles(final List<TrackingProfileEntity> profileEntities,
       Continuation<? super Unit> arg1) {
@@ -167,7 +167,7 @@ public final class TrackingProfileDaoImpl implements TrackingProfileDao {
       public Object invoke(Continuation<? super Unit> p1) {
         // The default body calls back into this instance, so its inner calls join the surrounding
         // transaction instead of opening their own.
-        return TrackingProfileDao.TrackingProfileDaoDefaults.replaceAll(TrackingProfileDaoImpl.this, profileEntities, p1);
+        return TrackingProfileDao.DefaultImpls.saveProfiles(TrackingProfileDaoImpl.this, profileEntities, p1);
       }
     }, arg1);
   }

@@ -3,6 +3,7 @@ package live.cupcake.android.netwa.trackingProfiles.gateway
 import android.content.Context
 import android.media.RingtoneManager
 import com.welrario.log.R
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import live.cupcake.android.netwa.trackingProfiles.contract.TrackingProfilesGateway
@@ -40,7 +41,7 @@ class TrackingProfilesBoundGateway(
         ringtones.add(
             Ringtone(
                 title = context.getString(R.string.tracking_profiles_default),
-                id = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()
+                uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()
             )
         )
 
@@ -49,7 +50,7 @@ class TrackingProfilesBoundGateway(
         ringtones.add(
             Ringtone(
                 title = context.getString(R.string.tracking_profiles_vibration),
-                id = ""
+                uri = ""
             )
         )
 
@@ -59,7 +60,7 @@ class TrackingProfilesBoundGateway(
         ringtones.add(
             Ringtone(
                 title = "\u200B Chech",
-                id = "android.resource://${context.packageName}/raw/chech"
+                uri = "android.resource://${context.packageName}/raw/chech"
             )
         )
 
@@ -76,7 +77,7 @@ class TrackingProfilesBoundGateway(
                 ringtones.add(
                     Ringtone(
                         title = it.getTitle(context),
-                        id = ringtoneManager.getRingtoneUri(index).toString()
+                        uri = ringtoneManager.getRingtoneUri(index).toString()
                     )
                 )
             }
@@ -111,6 +112,7 @@ class TrackingProfilesBoundGateway(
 
 
     // Maps each list of stored entities to domain profiles as it is emitted.
+    @OptIn(InternalCoroutinesApi::class)
     private inner class TrackingProfilesFlow(
         private val upstream: Flow<List<TrackingProfileEntity>>,
     ) : Flow<List<TrackingProfile>> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
  * Screen actions and state that the tracking profiles UI binds to.
  */
 interface TrackingProfilesActions {
-    val deleteEnabled: LiveData<Boolean>
+    val isLoading: LiveData<Boolean>
     val packagesVisible: LiveData<Boolean>
     fun onAddProfileClicked()
     fun onDeletePackagesClicked()

@@ -3,15 +3,15 @@ package live.cupcake.android.netwa.translucent.module
 import android.os.Parcel
 import android.os.Parcelable
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
-import live.cupcake.android.netwa.input.ui.InputFragment
+import live.cupcake.android.netwa.input.ui.InputViewModel
 import live.cupcake.android.netwa.model.NetworkType
 
 data class ProfileModule(
-    val isPinned: Boolean = false,
-    val lastSeen: Long? = null,
-    val type: NetworkType? = null
+    val isRename: Boolean = false,
+    val profileId: Long? = null,
+    val socialNetworkType: NetworkType? = null
 ) : Module() {
-    override fun createFragment(): BaseExceptionFragment<*> = InputFragment.newInstance(this)
+    override fun createFragment(): BaseExceptionFragment<*> = InputViewModel.newInstance(this)
 
     override fun describeContents(): Int = 0
 
@@ -20,18 +20,18 @@ data class ProfileModule(
      * createFromParcel must read in this exact order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(if (isPinned) 1 else 0)
-        if (lastSeen != null) {
+        dest.writeInt(if (isRename) 1 else 0)
+        if (profileId != null) {
             dest.writeInt(1)
-            dest.writeLong(lastSeen)
+            dest.writeLong(profileId)
         } else {
             dest.writeInt(0)
         }
-        if (type != null) {
+        if (socialNetworkType != null) {
             dest.writeInt(1)
             // The enum is stored by name, so renaming a NetworkType constant breaks reading
             // parcels that were written before the rename.
-            dest.writeString(type.name)
+            dest.writeString(socialNetworkType.name)
         } else {
             dest.writeInt(0)
         }
@@ -39,14 +39,14 @@ data class ProfileModule(
 
     companion object CREATOR : Parcelable.Creator<ProfileModule> {
         /**
-         * Reads fields in the order writeToParcel writes them. For example, lastSeen null with
-         * type set reads as flag 0, then flag 1 and a name.
+         * Reads fields in the order writeToParcel writes them. For example, profileId null with
+         * socialNetworkType set reads as flag 0, then flag 1 and a name.
          */
         override fun createFromParcel(parcel: Parcel): ProfileModule {
             return ProfileModule(
-                isPinned = parcel.readInt() != 0,
-                lastSeen = if (parcel.readInt() != 0) parcel.readLong() else null,
-                type = if (parcel.readInt() != 0) {
+                isRename = parcel.readInt() != 0,
+                profileId = if (parcel.readInt() != 0) parcel.readLong() else null,
+                socialNetworkType = if (parcel.readInt() != 0) {
                     // valueOf throws when the stored name matches no constant.
                     NetworkType.valueOf(parcel.readString()!!)
                 } else {

@@ -82,7 +82,7 @@ class ChangeRingtoneFragment : BaseBottomSheetFragment<ChangeRingtoneBinding>(),
         // The adapter starts with the profile's current ringtone as its selection.
         adapter = RingtoneAdapter(args.profile.ringtone, this)
 
-        viewBinding.ringtones.apply {
+        viewBinding.ringtoneList.apply {
             adapter = this@ChangeRingtoneFragment.adapter
             setHasFixedSize(true)
 
@@ -94,7 +94,7 @@ class ChangeRingtoneFragment : BaseBottomSheetFragment<ChangeRingtoneBinding>(),
 
         adapter.submitList(args.ringtones.toList())
         // Scrolls the list so the profile's current ringtone is in view when the sheet opens.
-        viewBinding.ringtones.layoutManager?.scrollToPosition(args.ringtones.indexOf(args.profile.ringtone))
+        viewBinding.ringtoneList.layoutManager?.scrollToPosition(args.ringtones.indexOf(args.profile.ringtone))
     }
 
     private fun stopPlaybackAndVibration() {

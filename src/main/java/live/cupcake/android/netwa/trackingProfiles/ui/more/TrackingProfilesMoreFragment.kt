@@ -56,12 +56,12 @@ class TrackingProfilesMoreFragment : BottomSheetDialogFragment() {
             else -> info = ""
         }
 
-        viewBinding.title.text = name
-        viewBinding.info.text = info
+        viewBinding.titleText.text = name
+        viewBinding.infoText.text = info
 
         viewBinding.copyText.setOnClickListener {
             // The copy action carries the text exactly as displayed, which may be an empty string.
-            viewModel.events.o(
+            viewModel.events.setValue(
                 CopyInfoAction(
                     info
                 )
@@ -71,7 +71,7 @@ class TrackingProfilesMoreFragment : BottomSheetDialogFragment() {
         }
 
         viewBinding.changeSoundText.setOnClickListener {
-            viewModel.events.o(
+            viewModel.events.setValue(
                 ShareProfileAction(
                     args.profile
                 )

@@ -35,11 +35,11 @@ class TrackingProfileDragCallback(private val dragListener: DragListener) : Item
     ): Boolean {
         val itemView = viewHolder.itemView
         if (itemView is SwipeLayout) {
-            itemView.l()
+            itemView.close()
         }
         // Reports every move step to the listener; returning true tells ItemTouchHelper the move
         // was applied.
-        dragListener.onItemMoved(viewHolder.m(), target.m())
+        dragListener.onItemMoved(viewHolder.adapterPosition, target.adapterPosition)
         return true
     }
 

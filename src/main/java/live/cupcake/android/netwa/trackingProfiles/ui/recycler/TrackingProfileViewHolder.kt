@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.welrario.log.R
 import common.android.ui.recycler.base.BindingViewHolder
-import live.cupcake.android.netwa.databinding.TrackingProfilesItemBinding
+import live.cupcake.android.netwa.databinding.TrackingProfileBinding
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import live.cupcake.android.utils.GlideRequestManagers
 
-class TrackingProfileViewHolder(viewBinding: TrackingProfilesItemBinding) :
-    BindingViewHolder<TrackingProfile, TrackingProfileListener, TrackingProfilesItemBinding>(viewBinding) {
+class TrackingProfileViewHolder(viewBinding: TrackingProfileBinding) :
+    BindingViewHolder<TrackingProfile, TrackingProfileListener, TrackingProfileBinding>(viewBinding) {
 
     override fun unbind() {
         super.unbind()
