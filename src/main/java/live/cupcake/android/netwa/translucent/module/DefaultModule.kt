@@ -2,7 +2,7 @@ package live.cupcake.android.netwa.translucent.module
 
 import kotlinx.android.parcel.Parcelize
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
-import live.cupcake.android.netwa.revoke.ui.RevokeViewModel
+import live.cupcake.android.netwa.revoke.ui.RevokeFragment
 
 /**
  * Defines default [Module]
@@ -11,7 +11,7 @@ import live.cupcake.android.netwa.revoke.ui.RevokeViewModel
 @Parcelize
 object DefaultModule : Module() {
     /**
-     * Fallback module, shown as a RevokeViewModel.
+     * Fallback module, shown as a RevokeFragment.
      */
-    override fun createFragment(): BaseExceptionFragment<*> = RevokeViewModel()
+    override fun createFragment(): BaseExceptionFragment<*> = RevokeFragment()
 }
