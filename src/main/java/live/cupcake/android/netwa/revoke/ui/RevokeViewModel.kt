@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 /**
  * Screen for revoking the license agreement.
  */
-class RevokeFragment : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
+class RevokeViewModel : BaseExceptionFragment<ActionItemBinding>(), RevokeView {
     override val layoutId: Int = R.layout.revoke
 
     private val agreementText = MutableLiveData<String>()

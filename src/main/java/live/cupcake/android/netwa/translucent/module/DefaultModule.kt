@@ -2,7 +2,7 @@ package live.cupcake.android.netwa.translucent.module
 
 import kotlinx.android.parcel.Parcelize
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
-import live.cupcake.android.netwa.revoke.ui.RevokeFragment
+import live.cupcake.android.netwa.revoke.ui.RevokeViewModel
 
 /**
  * Defines default [Module]
@@ -11,7 +11,7 @@ import live.cupcake.android.netwa.revoke.ui.RevokeFragment
 @Parcelize
 object DefaultModule : Module() {
     /**
-     * Fallback module, shown as a RevokeFragment.
+     * Fallback module, shown as a RevokeViewModel.
      */
-    override fun createFragment(): BaseExceptionFragment<*> = RevokeFragment()
+    override fun createFragment(): BaseExceptionFragment<*> = RevokeViewModel()
 }
