@@ -63,7 +63,7 @@ class PushNotificationLocalGateway(
     }
 
     override suspend fun insertEntry(id: Int, statisticsId: Long) {
-        dao.insertAll(entries = arrayOf(PushNotificationEntity(id, statisticsId)))
+        dao.insertAll(entities = arrayOf(PushNotificationEntity(id, statisticsId)))
     }
 
     override suspend fun updateChannelSound(channelId: String, sound: String): String? {

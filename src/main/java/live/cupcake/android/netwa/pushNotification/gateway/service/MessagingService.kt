@@ -29,6 +29,7 @@ import live.cupcake.android.utils.extensions.dpToPx
 import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import timber.log.Timber
 
 class MessagingService : FirebaseMessagingService() {
     private val trackingRepository: TrackingProfilesGateway by lazy {
@@ -54,7 +55,7 @@ class MessagingService : FirebaseMessagingService() {
         private val logger: ErrorReporter by inject()
         private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logger.captureException(exception)
-            r.a.a.c(exception)
+            Timber.e(exception)
         }
     }
 
@@ -98,7 +99,7 @@ class MessagingService : FirebaseMessagingService() {
             try {
                 tokenRepository.registerPushToken(token)
             } catch (e: Exception) {
-                r.a.a.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -175,13 +176,13 @@ class MessagingService : FirebaseMessagingService() {
             val options = Glide.with(applicationContext)
                 .asBitmap()
                 .load(image)
-                .apply(RequestOptions.m0())
+                .apply(RequestOptions.circleCropTransform())
                 .submit(64f.dpToPx().toInt(), 64f.dpToPx().toInt()).get()
             if (options != null) {
                 builder.setLargeIcon(options)
             }
         } catch (err: Throwable) {
-            r.a.a.d("Failed to load image $image")
+            Timber.w("Failed to load image $image")
         }
     }
 
