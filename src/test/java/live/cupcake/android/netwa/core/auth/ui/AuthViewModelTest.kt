@@ -1,0 +1,61 @@
+package live.cupcake.android.netwa.core.auth.ui
+
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Environment
+import com.welrario.log.R
+import java.io.File
+import live.cupcake.android.netwa.AppHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import live.cupcake.android.netwa.pushNotification.gateway.service.MessagingService
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AuthViewModelTest {
+    private val h = AppHarness()
+
+    @After
+    fun tearDown() = h.shutdown()
+
+    @Test
+    fun twoDevicesSignInAsTwoUsersAndANewUserAcceptsTheAgreementBeforeHome() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        h.server.setAgreement("Rules of the stand-in", "3")
+        h.connect().device("device-1").launch()
+
+        // Without the storage permission the screen asks for it
+        h.tap(R.id.button)
+        val request = shadowOf(h.activity).lastRequestedPermission
+        assertEquals(listOf(WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        h.grant(WRITE_EXTERNAL_STORAGE)
+        h.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
+
+        h.until { h.destination == R.id.license_agreement }
+        val first = h.server.lastRequest("act/updatePackageName")!!
+        assertEquals("device-1", first["identifierForVendor"])
+        h.until { "Rules of the stand-in" in h.texts() }
+        h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
+        // The push token comes from the messaging host
+        Robolectric.setupService(MessagingService::class.java).onNewToken("token-1")
+        assertEquals("token-1", h.server.lastRequest("act/2")!!["pushToken"])
+
+        // A second device (its own storage, its own id) is another user; the agreement accepted
+        // on this install stays accepted
+        h.activity.finish()
+        File(Environment.getExternalStorageDirectory(), "netwa_settings_file.json").delete()
+        h.device("device-2").launch()
+        h.until { h.destination == R.id.tracking_profiles }
+        val second = h.server.lastRequest("act/updatePackageName")!!
+        assertEquals("device-2", second["identifierForVendor"])
+        assertNotEquals(first["userId"], second["userId"])
+        assertTrue(second["uhash"]!!.isNotEmpty())
+    }
+}
