@@ -5,6 +5,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Environment
 import com.welrario.log.R
 import java.io.File
+import java.net.ServerSocket
 import live.cupcake.android.netwa.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import live.cupcake.android.netwa.pushNotification.gateway.service.MessagingService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
-    private val h = AppHarness()
+    private val h = AppHarness(BackendServer(ServerSocket(0).use { it.localPort }))
 
     @After
     fun tearDown() = h.shutdown()
@@ -57,5 +59,22 @@ class AuthViewModelTest {
         assertEquals("device-2", second["identifierForVendor"])
         assertNotEquals(first["userId"], second["userId"])
         assertTrue(second["uhash"]!!.isNotEmpty())
+    }
+
+    @Test
+    fun networkAndServerFailuresOfferTryAgainUntilSignInGoesThrough() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        h.connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE)
+        h.server.stop()
+        h.launch()
+        h.until { "No connection" in h.texts() }
+        assertTrue(h.texts().any { it.startsWith("Check the internet connection.\nID: ") })
+
+        h.server.start()
+        h.server.failNext("act/1", BackendServer.MISSING_FIELD, "Wrong request", "identifierForVendor is missing.")
+        h.tapText("Try again").until { "Sign-in failed." in h.texts().map { it.substringBefore("\n") } }
+        assertEquals(R.id.auth, h.destination)
+
+        h.tapText("Try again").until { h.destination == R.id.license_agreement }
     }
 }
