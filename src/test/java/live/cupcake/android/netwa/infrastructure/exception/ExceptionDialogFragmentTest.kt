@@ -1,14 +1,13 @@
 package live.cupcake.android.netwa.infrastructure.exception
 
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import androidx.fragment.app.Fragment
 import com.welrario.log.R
 import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.netwa.core.base.BaseExceptionFragment
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ExceptionDialogFragmentTest {
@@ -27,10 +25,7 @@ class ExceptionDialogFragmentTest {
 
     @Before
     fun signIn() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        h.server.setAgreement("Terms", "1")
-        h.connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE).launch()
-        h.until { h.destination == R.id.license_agreement && "Terms" in h.texts() }
+        h.signInToAgreement("Terms")
     }
 
     @After

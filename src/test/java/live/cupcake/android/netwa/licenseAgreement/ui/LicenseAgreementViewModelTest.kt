@@ -1,7 +1,5 @@
 package live.cupcake.android.netwa.licenseAgreement.ui
 
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-import android.os.Environment
 import com.welrario.log.R
 import live.cupcake.android.netwa.AppHarness
 import org.junit.After
@@ -10,7 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LicenseAgreementViewModelTest {
@@ -18,10 +15,7 @@ class LicenseAgreementViewModelTest {
 
     @Before
     fun signIn() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        h.server.setAgreement("First terms", "1")
-        h.connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE).launch()
-        h.until { h.destination == R.id.license_agreement && "First terms" in h.texts() }
+        h.signInToAgreement("First terms")
     }
 
     @After

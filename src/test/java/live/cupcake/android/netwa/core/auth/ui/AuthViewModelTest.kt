@@ -6,7 +6,9 @@ import android.os.Environment
 import com.welrario.log.R
 import java.io.File
 import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
 import live.cupcake.android.netwa.AppHarness
+import live.cupcake.android.netwa.signing.hash.HashSigner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -47,7 +49,9 @@ class AuthViewModelTest {
         h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
         // The push token comes from the messaging host
         Robolectric.setupService(MessagingService::class.java).onNewToken("token-1")
-        assertEquals("token-1", h.server.lastRequest("act/2")!!["pushToken"])
+        val token = h.server.lastRequest("act/2")!!
+        assertEquals("token-1", token["pushToken"])
+        assertEquals(runBlocking { HashSigner().sign(token - "hash") }, token["hash"])
 
         // A second device (its own storage, its own id) is another user; the agreement accepted
         // on this install stays accepted
