@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
@@ -30,6 +31,7 @@ import standin.backend.BackendServer
 class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var activity: ContainerActivity
+    private val launched = mutableListOf<ActivityController<ContainerActivity>>()
 
     /** Points the app's backend and connectivity-probe settings at the stand-in. */
     fun connect(): AppHarness = apply {
@@ -48,7 +50,7 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
     fun launch(intent: Intent? = null): ContainerActivity {
-        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).also { launched += it }.setup().get()
         settle()
         return activity
     }
@@ -102,6 +104,8 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
     fun shutdown() {
+        // Ends the screens and their work, so none of it shows up in the next test
+        launched.forEach { it.pause().stop().destroy() }
         stopKoin()
         server.stop()
     }
