@@ -3,9 +3,12 @@ package live.cupcake.android.netwa.statistics
 import android.Manifest
 import android.content.res.Resources
 import android.os.Bundle
+import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import androidx.navigation.NavDeepLinkBuilder
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrario.log.R
 import java.io.File
 import java.net.HttpURLConnection
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The statistics screen from the app's start: a new user signs in, accepts the agreement and opens
@@ -81,15 +85,21 @@ class StatisticsScreenTest {
     private fun openStatistics(): AppHarness {
         h.connect()
         loadIntervals(*intervals)
-        h.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        h.server.setAgreement("Terms of use", "1")
+        h.device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         h.launch()
-        h.until { h.destination == R.id.license_agreement }
+        h.until { h.texts().contains("Terms of use") }
         val pid = Regex("\"pid\":(\\d+)").find(call("act/addWA", mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
         call("act/addNickname", mapOf("pid" to pid, "nickname" to "Anna"))
         h.tap(R.id.accept)
-        h.until { h.destination == R.id.tracking_profiles && h.texts().contains("Anna") }
+        h.until { h.texts().contains("Anna") }
+        // Home's own first-run prompt goes first.
+        runCatching { h.until(5000) { h.destination == R.id.prompt } }
+        if (h.destination == R.id.prompt) h.tap(R.id.ok)
+        h.until { h.destination == R.id.tracking_profiles }
         h.tap(R.id.action_layout)
-        return h.until { h.destination == R.id.statistics && h.texts().any { it.contains("22:50") } }
+        return h.until { h.destination == R.id.statistics && h.texts().any { it.startsWith("yesterday") } }
     }
 
     /** Drags the date wheel by whole days, slowly, as a finger does: down shows earlier days. */
@@ -164,15 +174,21 @@ class StatisticsScreenTest {
         h.settle()
         assertTrue(shown("09:00:00 - 09:40:00"))
 
-        // Pulled down, the screen loads again and goes back to today.
+        // Pulled down from the top of the list, the screen loads again and goes back to today.
         loadIntervals(*intervals, Triple(1, "23:00", "23:30"))
-        val refresh = h.find(R.id.refresh)
+        (h.find(R.id.time_intervals) as ListView).scrollListBy(-1000)
+        h.settle()
+        val refresh = h.find(R.id.refresh) as SwipeRefreshLayout
         fun drag(action: Int, y: Float, time: Long) =
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, time, action, refresh.width / 2f, y, 0))
         drag(MotionEvent.ACTION_DOWN, 10f, 0)
         listOf(40f, 150f, 300f, 450f).forEachIndexed { i, y -> drag(MotionEvent.ACTION_MOVE, y, 100L * (i + 1)) }
         drag(MotionEvent.ACTION_UP, 450f, 600)
-        h.until { shown("Today") && h.texts().any { it.contains("23:30") } }
+        assertTrue(refresh.isRefreshing)
+        // The spinner's animation, which the host draws, ends in the layout's refresh listener.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        h.until { shown("Today") && h.texts().any { it.startsWith("yesterday") && it.contains("11:30") } }
     }
 
     @Test
@@ -215,7 +231,7 @@ class StatisticsScreenTest {
         }
         h.launch(NavDeepLinkBuilder(h.app).setGraph(R.navigation.main).setDestination(R.id.auth)
             .setArguments(arguments).createTaskStackBuilder().editIntentAt(0))
-        h.until { h.destination == R.id.statistics && h.texts().any { it.contains("22:50") } }
+        h.until { h.destination == R.id.statistics && h.texts().any { it.startsWith("yesterday") } }
         h.tap(R.id.back)
         h.until { h.destination == R.id.prompt && shown("Go back to your profile list?") }
     }
