@@ -86,7 +86,7 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
         // it if the save fails.
         binding.submitButton.text = ""
 
-        scope.launch {
+        scope.launch(coroutineContexts.job) {
 
             val createdProfileId = if (module.isRename.not()) {
                 when {
@@ -146,7 +146,7 @@ class InputViewModel : BaseExceptionFragment<FormBinding>(), InputScreen {
     }
 
     private fun showCopyNumberPrompt() {
-        scope.launch {
+        scope.launch(coroutineContexts.job) {
             // The prompt is shown only when at least one profile already exists.
             if (useCase.hasProfile().not()) {
                 return@launch
