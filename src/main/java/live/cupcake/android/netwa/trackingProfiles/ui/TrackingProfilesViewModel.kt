@@ -228,9 +228,15 @@ class TrackingProfilesViewModel : BaseExceptionFragment<ProfilesFragmentBinding>
             if (!shouldShow()) return@launch
             delay(delayBeforePrompt)
             withContext(coroutineContexts.job) {
-                feedbackViewModel.events.observe(viewLifecycleOwner) {
-                    feedbackViewModel.events.removeObservers(viewLifecycleOwner)
-                    then()
+                with(feedbackViewModel.events) {
+                    // A result that another prompt left unread is taken first, so only this
+                    // prompt's own result runs then.
+                    observe(viewLifecycleOwner) {}
+                    removeObservers(viewLifecycleOwner)
+                    observe(viewLifecycleOwner) {
+                        removeObservers(viewLifecycleOwner)
+                        then()
+                    }
                 }
                 navigate(TrackingProfilesFragmentDirections.showPrompt(getString(title)))
             }
