@@ -1,48 +1,31 @@
 package live.cupcake.android.netwa.core.infrastructure.container
 
-import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import com.welrario.log.R
+import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.utils.NullableInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ContainerActivityTest {
-    private val server = BackendServer()
+    private val harness = AppHarness().connect()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = harness.shutdown()
 
     @Test
     fun launcherHostsTheGraphAtAuthWithTheAfterAuthDestinationAndShowsTheLoadingOverlay() {
-        // App (from the manifest) has started Koin with every module of the registry
-        val koin = GlobalContext.get().koin
-        val url = server.start()
-        koin.setProperty("backend_base_url", url)
-        koin.setProperty("internet_checker_host", "127.0.0.1")
-        koin.setProperty("internet_checker_port", url.substringAfterLast(':').trimEnd('/').toInt())
-
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        assertEquals(R.id.auth, host.navController.currentDestination?.id)
-        val auth = host.childFragmentManager.primaryNavigationFragment!!
+        val activity = harness.launch()
+        assertEquals(R.id.auth, harness.destination)
+        val auth = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
         assertEquals(NullableInt(R.id.tracking_profiles), auth.requireArguments().getParcelable("destination"))
 
         activity.showLoading()
-        shadowOf(Looper.getMainLooper()).idle()
+        harness.settle(100)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.blur).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading).visibility)
         activity.removeLoading()
