@@ -2,8 +2,8 @@ package com.welrario.log.ui.options.subscriptionsList;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.router;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welrario.log.ui.profilelist.subscreens.common.listeners.OnBackPressedListener;
 

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.router
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 /**
  * Null when the fragment is detached or its activity does not provide a router.

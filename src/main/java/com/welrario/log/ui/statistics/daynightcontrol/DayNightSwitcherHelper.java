@@ -1,7 +1,8 @@
 package com.welrario.log.ui.statistics.daynightcontrol;
 
 import android.content.Context;
-import android.support.v7.content.res.AppCompatResources;
+import live.cupcake.android.netwa.statistics.ui.view.dayNightControl.SegmentedControlButton;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.widget.RadioGroup;
 
 import com.welrario.log.R;

@@ -1,6 +1,7 @@
 package com.welrario.log.ui.statistics.daynightcontrol;
 
 import android.content.Context;
+import live.cupcake.android.netwa.statistics.ui.view.dayNightControl.SegmentedControlButton;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.list.dividerdecoration;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

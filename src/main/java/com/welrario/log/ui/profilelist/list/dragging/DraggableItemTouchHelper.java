@@ -1,8 +1,8 @@
 package com.welrario.log.ui.profilelist.list.dragging;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Only vertical drag is enabled. Swipe flags are 0, so onSwiped is never triggered.

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.list.dragging;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**

@@ -1,7 +1,7 @@
 package com.welrario.log.ui.profilelist.subscreens.base;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.welrario.log.ui.profilelist.subscreens.common.listeners.OnBackPressedListener;
 

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.subscreens.base;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Supplies a FragmentHost and the manager used for dialogs.

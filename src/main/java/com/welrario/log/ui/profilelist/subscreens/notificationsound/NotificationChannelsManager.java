@@ -1,8 +1,8 @@
 package com.welrario.log.ui.profilelist.subscreens.notificationsound;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * All methods return null or do nothing below API 26, where channels do not exist. Channel IDs are

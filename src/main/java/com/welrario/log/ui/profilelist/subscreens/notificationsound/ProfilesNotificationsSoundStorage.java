@@ -2,7 +2,7 @@ package com.welrario.log.ui.profilelist.subscreens.notificationsound;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Maps a profile id to the chosen sound URI string.

@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.list.interactors.delete;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public interface DeleteInteractorContract {
     interface DeleteInteractor {
