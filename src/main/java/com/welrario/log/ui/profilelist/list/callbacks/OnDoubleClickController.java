@@ -1,4 +1,4 @@
-package com.welrario.log.ui.options.motivatingSubscription;
+package com.welrario.log.ui.profilelist.list.callbacks;
 
 /**
  * Contract for gating repeated item clicks; only the method signatures are defined here.
@@ -6,5 +6,5 @@ package com.welrario.log.ui.options.motivatingSubscription;
 public interface OnDoubleClickController {
 
     boolean isClickAllowed();
-    void onItemClick();
+    void onClick();
 }
