@@ -9,14 +9,16 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.welrario.log.errorbuilder.ErrorBuilder;
 import com.welrario.log.errorbuilder.apperror.config.ConfigurationError;
-import com.welrario.log.ui.common.Utils;
 import com.welrario.log.ui.prompts.CustomPromptDialog;
 import com.welrario.log.ui.prompts.PromptDialog;
 
 import java.lang.ref.WeakReference;
+
+import live.cupcake.android.utils.view.KeyboardUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -133,7 +135,8 @@ public class PromptManager {
                     }
                     // This literal matches ENTER_CORRECT_NUMBER; the keyboard opens after that
                     // prompt closes.
-                    if(promptStringID.equals("ENTER_CORRECT_NUMBER")) Utils.showKeyboard(activity);
+                    View focusedView = activity.getCurrentFocus();
+                    if(promptStringID.equals("ENTER_CORRECT_NUMBER") && focusedView != null) KeyboardUtils.showKeyboard(focusedView);
                     // Clear only if this dialog is still the current one, so a newer dialog's
                     // reference survives.
                     if(this.currentPrompt.get() == promptDialog) this.currentPrompt.clear();
