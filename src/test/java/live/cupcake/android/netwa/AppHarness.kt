@@ -2,6 +2,7 @@ package live.cupcake.android.netwa
 
 import android.app.Application
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
 
 /**
@@ -31,8 +33,9 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var activity: ContainerActivity
 
-    /** Points the app's backend and connectivity-probe settings at the stand-in. */
+    /** Points the app's backend and connectivity-probe settings at the stand-in, on a device with storage. */
     fun connect(): AppHarness = apply {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val url = server.start()
         val koin = GlobalContext.get().koin
         koin.setProperty("backend_base_url", url)
