@@ -61,10 +61,10 @@ class LastOnlineFormatter(private val context: Context) : TimeFormatter {
           // hours.
           lastOnlineGmtCalendar.isToday(nowGmt) ->
             context.getString(R.string.tracking_profiles_today)
-                .toLowerCase(local)
+                .lowercase(local)
           lastOnlineGmtCalendar.isYesterday(nowGmt) ->
             context.getString(R.string.tracking_profiles_yesterday)
-                .toLowerCase(local)
+                .lowercase(local)
           else ->
             (if (lastOnlineGmtCalendar.isSameYear(nowGmt))
               SimpleDateFormat(context.getString(R.string.time_d_M_pattern), local)

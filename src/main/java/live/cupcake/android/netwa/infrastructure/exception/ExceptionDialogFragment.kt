@@ -11,6 +11,7 @@ import com.welrario.log.R
 import live.cupcake.android.netwa.core.exception.domain.model.AlertConfig
 import live.cupcake.android.netwa.core.exception.domain.model.AlertType
 import live.cupcake.android.netwa.core.infrastructure.exception.ExceptionViewModel
+import live.cupcake.android.netwa.core.infrastructure.exception.send
 import live.cupcake.android.netwa.databinding.DialogActionsBinding
 import live.cupcake.android.utils.CoroutineContexts
 import live.cupcake.android.utils.extensions.copyToClipboard
