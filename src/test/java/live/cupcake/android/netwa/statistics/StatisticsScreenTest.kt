@@ -1,9 +1,7 @@
 package live.cupcake.android.netwa.statistics
 
-import android.Manifest
 import android.content.res.Resources
 import android.os.Bundle
-import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
@@ -18,6 +16,7 @@ import java.util.Calendar
 import kotlin.math.cos
 import kotlin.math.sin
 import live.cupcake.android.netwa.AppHarness
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import live.cupcake.android.netwa.statistics.ui.view.clockPie.ClockPieView
 import live.cupcake.android.utils.NullableInt
 import org.junit.After
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The statistics screen from the app's start: a new user signs in, accepts the agreement and opens
@@ -83,13 +81,8 @@ class StatisticsScreenTest {
 
     /** Signs in, tracks the profile as "Anna" and taps its row on the home list. */
     private fun openStatistics(): AppHarness {
-        h.connect()
         loadIntervals(*intervals)
-        h.server.setAgreement("Terms of use", "1")
-        h.device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        h.launch()
-        h.until { h.texts().contains("Terms of use") }
+        h.signInToAgreement("Terms of use")
         val pid = Regex("\"pid\":(\\d+)").find(call("act/addWA", mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
         call("act/addNickname", mapOf("pid" to pid, "nickname" to "Anna"))
         h.tap(R.id.accept)

@@ -72,7 +72,7 @@ internal class StatisticsInteractor(
     }
 
     override suspend fun getStatistics(pid: Long): Statistics {
-        val params = sessionGateway.loadUserInfo().toMutableMap().apply {
+        val params = sessionGateway.loadUserInfo().apply {
             put("pid", pid.toString())
         }
         // The hash is computed over the params including "pid", so it must be added before
