@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.welrario.log.R
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
 import org.koin.core.context.GlobalContext
@@ -98,6 +101,18 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun type(id: Int, text: String): AppHarness = apply { (find(id) as EditText).setText(text); settle(200) }
 
     fun back(): AppHarness = apply { activity.onBackPressedDispatcher.onBackPressed(); settle() }
+
+    /** A call to the backend stand-in in the signed-in user's session, made beside the app (as another of its devices would). */
+    fun call(path: String, fields: Map<String, String> = emptyMap()): String {
+        val session = server.lastRequest("act/updatePackageName").filterKeys { it != "packageName" && it != "hash" }
+        val connection = URL(GlobalContext.get().koin.getProperty<String>("backend_base_url") + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write((session + fields).entries.joinToString("&") { (key, value) -> key + "=" + URLEncoder.encode(value, "UTF-8") }.toByteArray())
+        }
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
 
     fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
