@@ -9,7 +9,11 @@ class FeedbackViewModel : ViewModel() {
      */
     val events = SingleLiveEvent<FeedbackResult>()
 
+    /**
+     * Results are dropped while nothing observes the event, so a later prompt's observer never
+     * receives an earlier prompt's result.
+     */
     fun postResult(type: FeedbackResult) {
-        events.postValue(type)
+        if (events.hasObservers()) events.postValue(type)
     }
 }
