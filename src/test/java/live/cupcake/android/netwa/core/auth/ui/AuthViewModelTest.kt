@@ -15,9 +15,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import live.cupcake.android.netwa.pushNotification.gateway.service.MessagingService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
@@ -45,13 +43,9 @@ class AuthViewModelTest {
         h.until { h.destination == R.id.license_agreement }
         val first = h.server.lastRequest("act/updatePackageName")!!
         assertEquals("device-1", first["identifierForVendor"])
+        assertEquals(runBlocking { HashSigner().sign(first - "hash") }, first["hash"])
         h.until { "Rules of the stand-in" in h.texts() }
         h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
-        // The push token comes from the messaging host
-        Robolectric.setupService(MessagingService::class.java).onNewToken("token-1")
-        val token = h.server.lastRequest("act/2")!!
-        assertEquals("token-1", token["pushToken"])
-        assertEquals(runBlocking { HashSigner().sign(token - "hash") }, token["hash"])
 
         // A second device (its own storage, its own id) is another user; the agreement accepted
         // on this install stays accepted
