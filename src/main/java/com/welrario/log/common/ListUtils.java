@@ -1,6 +1,6 @@
 package com.welrario.log.common;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.welrario.log.async.asyncui;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrario.log.async.AsyncManager;
 

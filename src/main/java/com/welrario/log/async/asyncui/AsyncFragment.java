@@ -1,6 +1,6 @@
 package com.welrario.log.async.asyncui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.welrario.log.async.AsyncManager;
 

@@ -1,7 +1,7 @@
 package com.welrario.log.errorbuilder.errorconfiguration;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welrario.log.errorbuilder.apperror.AppError;
 import com.welrario.log.ui.common.command.Command;

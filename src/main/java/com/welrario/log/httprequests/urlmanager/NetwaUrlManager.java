@@ -3,7 +3,7 @@ package com.welrario.log.httprequests.urlmanager;
 import android.content.Context;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;

@@ -1,7 +1,7 @@
 package com.welrario.log.model.interval;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 import com.welrario.log.model.interval.intervalpoint.IntervalPoint;
 import com.welrario.log.model.interval.utils.CalendarUtils;
 

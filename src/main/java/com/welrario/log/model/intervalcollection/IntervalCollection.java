@@ -1,7 +1,7 @@
 package com.welrario.log.model.intervalcollection;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 import com.welrario.log.model.interval.Interval;
 
 import java.util.ArrayList;

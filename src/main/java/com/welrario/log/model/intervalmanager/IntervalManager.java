@@ -1,6 +1,6 @@
 package com.welrario.log.model.intervalmanager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welrario.log.model.filterconfiguration.FilterConfiguration;
 import com.welrario.log.model.intervalcollection.IntervalCollection;

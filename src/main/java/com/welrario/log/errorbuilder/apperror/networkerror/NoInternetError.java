@@ -1,7 +1,7 @@
 package com.welrario.log.errorbuilder.apperror.networkerror;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 import com.welrario.log.errorbuilder.apperror.networkerror.base.NetworkError;
 
 /**

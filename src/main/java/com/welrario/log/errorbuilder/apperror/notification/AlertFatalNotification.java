@@ -1,6 +1,6 @@
 package com.welrario.log.errorbuilder.apperror.notification;
 
-import com.welrario.log.httprequests.mappedobjects.baseresponse.NotificationResponse;
+import live.cupcake.android.netwa.core.infrastructure.structure.gateway.dto.NotificationResponse;
 
 /**
  * Notification whose title and message are taken from the server notification.

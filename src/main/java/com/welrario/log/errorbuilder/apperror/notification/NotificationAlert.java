@@ -2,7 +2,7 @@ package com.welrario.log.errorbuilder.apperror.notification;
 
 import com.welrario.log.errorbuilder.apperror.AppError;
 import com.welrario.log.errorbuilder.apperror.NotRetryableError;
-import com.welrario.log.httprequests.mappedobjects.baseresponse.NotificationResponse;
+import live.cupcake.android.netwa.core.infrastructure.structure.gateway.dto.NotificationResponse;
 
 /**
  * Wraps a server notification as a non-retryable error; its own title and message are null.

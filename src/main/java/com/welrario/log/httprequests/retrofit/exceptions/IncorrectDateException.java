@@ -1,7 +1,7 @@
 package com.welrario.log.httprequests.retrofit.exceptions;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 import com.welrario.log.errorbuilder.apperror.networkerror.base.NetworkError;
 
 public class IncorrectDateException extends NetworkError {

@@ -1,6 +1,6 @@
 package com.welrario.log.model.interval.intervalpoint;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welrario.log.model.interval.utils.CalendarUtils;
 

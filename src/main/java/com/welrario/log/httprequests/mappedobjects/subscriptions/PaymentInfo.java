@@ -1,0 +1,9 @@
+package com.welrario.log.httprequests.mappedobjects.subscriptions;
+
+import com.welrario.log.httprequests.mappedobjects.baseresponse.BaseResponse;
+
+/**
+ * A NetwaService reply; the built code reads only its envelope.
+ */
+public class PaymentInfo extends BaseResponse {
+}
