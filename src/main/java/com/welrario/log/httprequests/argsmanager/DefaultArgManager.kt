@@ -9,7 +9,7 @@ import org.koin.core.get
 
 /**
  * The form fields of a request: the caller's, and with setDefaultArgs those the program sends with
- * every call (its session's user info) under their hash.
+ * every call (its session's user info, none before sign-in) under their hash.
  */
 @EBean
 open class DefaultArgManager : KoinComponent {
@@ -25,7 +25,7 @@ open class DefaultArgManager : KoinComponent {
 
     fun setDefaultArgs() {
         runBlocking {
-            val fields = get<SessionStore>().loadUserInfo().apply { putAll(args) }
+            val fields = runCatching { get<SessionStore>().loadUserInfo() }.getOrDefault(mutableMapOf()).apply { putAll(args) }
             fields["hash"] = get<Signer>().sign(fields)
             args.putAll(fields)
         }

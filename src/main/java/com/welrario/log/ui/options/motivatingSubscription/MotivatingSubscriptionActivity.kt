@@ -8,8 +8,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.SystemClock
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.LinearLayoutManager
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -20,7 +21,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.welrario.log.R
 import com.welrario.log.async.asynccommand.RetrofitCommand
 import com.welrario.log.async.asyncui.AsyncActivity
-import com.welrario.log.authscreen.AuthActivity_
 import com.welrario.log.common.InfoRetriever
 import com.welrario.log.errorbuilder.ErrorBuilder
 import com.welrario.log.errorbuilder.apperror.config.ConfigurationError
@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_motivating_subscribtion.*
+import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -81,6 +81,9 @@ open class MotivatingSubscriptionActivity : AsyncActivity(), MotivatingSubscript
     @Bean
     lateinit var requestReviewRewardApiMethod: RequestReviewRewardApiMethod
 
+    private val motivatingSubscriptionList: RecyclerView get() = findViewById(R.id.motivatingSubscriptionList)
+    private val empty_text: View get() = findViewById(R.id.empty_text)
+
     private var adapter: MotivatingSubscriptionAdapter? = null
 
     private var promotionList: List<SubscriptionResponseItem> = arrayListOf()
@@ -109,15 +112,15 @@ open class MotivatingSubscriptionActivity : AsyncActivity(), MotivatingSubscript
     internal var requestType: (() -> Unit)? = null
 
     /**
-     * Without a user ID the screen hands off to AuthActivity_ and finishes, and any deferred
-     * requestType is dropped without running.
+     * Without a user ID the screen hands off to the sign-in (ContainerActivity) and finishes,
+     * and any deferred requestType is dropped without running.
      */
     override fun onResume() {
         super.onResume()
         val rxPermissions = RxPermissions(this)
         if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && TextUtils.isEmpty(InfoRetriever.getUserID()) || InfoRetriever.getUserID() == "UNKNOWN") {
-            startActivity(Intent(this, AuthActivity_::class.java))
+            startActivity(Intent(this, ContainerActivity::class.java))
             finish()
         } else {
             // Cleared right after running, so each deferred action fires on one resume only.
@@ -451,7 +454,7 @@ open class MotivatingSubscriptionActivity : AsyncActivity(), MotivatingSubscript
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Closes the keyword dialog on a turn to landscape, matching the portrait-only rule on
         // click.

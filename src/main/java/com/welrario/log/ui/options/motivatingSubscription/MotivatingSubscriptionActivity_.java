@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -87,7 +87,7 @@ public final class MotivatingSubscriptionActivity_
         return new MotivatingSubscriptionActivity_.IntentBuilder_(supportFragment);
     }
 
-    public static MotivatingSubscriptionActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static MotivatingSubscriptionActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new MotivatingSubscriptionActivity_.IntentBuilder_(fragment);
     }
 
@@ -140,7 +140,7 @@ public final class MotivatingSubscriptionActivity_
         extends ActivityIntentBuilder<MotivatingSubscriptionActivity_.IntentBuilder_>
     {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
         private Fragment fragment_;
 
         public IntentBuilder_(Context context) {
@@ -152,7 +152,7 @@ public final class MotivatingSubscriptionActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), MotivatingSubscriptionActivity_.class);
             fragmentSupport_ = fragment;
         }

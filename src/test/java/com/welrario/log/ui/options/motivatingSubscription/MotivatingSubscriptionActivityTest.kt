@@ -1,0 +1,148 @@
+package com.welrario.log.ui.options.motivatingSubscription
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.welrario.log.R
+import live.cupcake.android.netwa.AppHarness
+import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MotivatingSubscriptionActivityTest {
+    private val h = AppHarness()
+    private val refused = "This server grants no licence: nothing was bought, restored or rewarded."
+
+    @After
+    fun tearDown() = h.shutdown()
+
+    /** Signs in through the program's start (agreement accepted), with the offers the server holds. */
+    private fun signIn() {
+        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        h.server.setInformation("""{"motivation": {"next": "Go", "cancel": "Later"},
+            "promotion": {"next": "Review", "cancel": "Later", "negativeResponse": "Too quick", "minReviewTimeInMilliseconds": 1000}}""")
+        h.server.setPromotions("""[
+            {"type": "motivation", "name": "Install an app", "productId": "free.app", "url": "market://details?id=some.app",
+             "messageHeader": "Install", "messageBody": "Install it and open it once."},
+            {"type": "review", "name": "Write a review", "productId": "free.review", "url": "market://details?id=com.welrario.log",
+             "messageHeader": "Review", "messageBody": "Write a review of the app."}]""")
+        h.launch()
+        h.until { h.destination == R.id.license_agreement }
+        h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
+    }
+
+    /** Starts the screen as its host (the older subscription screen) does, with the Google id token. */
+    private fun start(): ActivityController<MotivatingSubscriptionActivity_> {
+        val intent = Intent(h.app, MotivatingSubscriptionActivity_::class.java).putExtra("jwt", "google-id-token")
+        return Robolectric.buildActivity(MotivatingSubscriptionActivity_::class.java, intent).setup()
+    }
+
+    private fun open(): ActivityController<MotivatingSubscriptionActivity_> {
+        signIn()
+        val screen = start()
+        h.until { screen.get().findViewById<RecyclerView>(R.id.motivatingSubscriptionList).childCount == 2 }
+        return screen
+    }
+
+    private fun tapOffer(screen: ActivityController<MotivatingSubscriptionActivity_>, name: String) {
+        val list = screen.get().findViewById<RecyclerView>(R.id.motivatingSubscriptionList)
+        (0 until list.childCount).map { list.getChildAt(it) as Button }.single { it.text == name }.performClick()
+        h.settle()
+    }
+
+    /** The screen's topmost dialog (the program's own screens show theirs too). */
+    private fun dialog(): AlertDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .last { it.isShowing && activityOf(it.context) is MotivatingSubscriptionActivity_ }
+
+    private fun activityOf(context: Context): Context =
+        if (context is ContextWrapper && context !is Activity) activityOf(context.baseContext) else context
+
+    private fun message(): String = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    private fun tap(button: Int) {
+        dialog().getButton(button).performClick()
+        h.settle()
+    }
+
+    @Test
+    fun aDownloadRewardIsAskedOnReturnFromTheStoreAndRefusedWithTheServersMessage() {
+        val screen = open()
+        tapOffer(screen, "Install an app")
+        assertEquals("Install it and open it once.", message())
+        tap(DialogInterface.BUTTON_POSITIVE)
+        val store = shadowOf(screen.get()).nextStartedActivity
+        assertEquals("market://details?id=some.app", store.dataString)
+        assertEquals("com.android.vending", store.`package`)
+
+        screen.pause().resume()
+        h.until { h.server.lastRequest("act/checkMotivationAppIsDownloaded") != null && message() == refused }
+        val request = h.server.lastRequest("act/checkMotivationAppIsDownloaded")!!
+        assertEquals("free.app", request["productId"])
+        assertEquals("google-id-token", request["jwt"])
+    }
+
+    @Test
+    fun aReviewIsAskedForOnlyAfterTheMinimumReviewTime() {
+        val screen = open()
+        tapOffer(screen, "Write a review")
+        tap(DialogInterface.BUTTON_POSITIVE)
+        // back from the store at once: the screen's own answer, and nothing is asked
+        screen.pause().resume()
+        h.settle()
+        assertEquals("Too quick", message())
+        assertNull(h.server.lastRequest("act/requestReviewReward"))
+
+        tap(DialogInterface.BUTTON_POSITIVE) // Retry: the review's rules again
+        assertEquals("Write a review of the app.", message())
+        tap(DialogInterface.BUTTON_POSITIVE)
+        screen.pause()
+        Thread.sleep(1100)
+        screen.resume()
+        h.until { h.server.lastRequest("act/requestReviewReward") != null && message() == refused }
+        assertEquals("free.review", h.server.lastRequest("act/requestReviewReward")!!["productId"])
+    }
+
+    @Test
+    fun withoutASignedInUserTheScreenHandsOffToTheSignIn() {
+        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = start()
+        assertEquals(ContainerActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aLicenceErrorOnTheOffersOffersTheProgramsSubscriptionScreen() {
+        signIn()
+        h.server.failNext("act/getPromotionProducts", 1000, "Licence expired", "Your licence has expired.")
+        start()
+        h.until { runCatching { dialog() }.isSuccess }
+        assertEquals("Your licence has expired.", message())
+        // a licence error can't be retried
+        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).visibility)
+        tap(DialogInterface.BUTTON_NEUTRAL)
+
+        val subscription = shadowOf(h.app).nextStartedActivity
+        h.launch(subscription)
+        // the subscription screen (its one-time prompt may show over it)
+        h.until { runCatching { h.navController.getBackStackEntry(R.id.subscription) }.isSuccess }
+    }
+}
