@@ -1,7 +1,9 @@
 package com.welrario.log.ui.options.utils;
 
+import androidx.core.content.ContextCompat;
+
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +26,7 @@ public class SubscriptionStatusHelper {
     public SubscriptionStatusHelper(long date){
         if(date == 0){
             dateString = App.getInstance().getString(R.string.absent);
-            color = App.getAppColor(R.color.subscription_status_expired);
+            color = ContextCompat.getColor(App.getInstance(), R.color.subscription_status_expired);
             isAbsent = true;
         } else {
             Date notionDate = new Date();
@@ -36,9 +38,9 @@ public class SubscriptionStatusHelper {
             // last day as well as after expiry.
             Long difference = date - (System.currentTimeMillis()/1000);
             if (difference >= 86400) {
-                color = App.getAppColor(R.color.subscription_status_ok);
+                color = ContextCompat.getColor(App.getInstance(), R.color.subscription_status_ok);
             } else {
-                color = App.getAppColor(R.color.subscription_status_expired);
+                color = ContextCompat.getColor(App.getInstance(), R.color.subscription_status_expired);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.welrario.log.ui.statistics.utils;
 
 import com.welrario.log.R;
-import com.welrario.log.app.App;
+import live.cupcake.android.netwa.App;
 import com.welrario.log.model.interval.utils.CalendarUtils;
 
 import java.text.SimpleDateFormat;

@@ -27,7 +27,7 @@ public class CustomNotificationTones {
     public static final String CHECH = "Chech";
 
     @App
-    com.welrario.log.app.App context;
+    live.cupcake.android.netwa.App context;
 
     /**
      * Copies bundled tones into public storage; on API 26 and later a silent track is also

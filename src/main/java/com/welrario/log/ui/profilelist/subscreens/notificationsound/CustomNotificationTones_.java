@@ -2,7 +2,7 @@ package com.welrario.log.ui.profilelist.subscreens.notificationsound;
 
 import android.content.Context;
 
-import com.welrario.log.app.App_;
+import live.cupcake.android.netwa.App;
 
 /**
  * Every getInstance_ call makes a new object; there is no shared instance.
@@ -25,7 +25,7 @@ public final class CustomNotificationTones_
     private void init_() {
         // Binds to the application instance whatever context is passed, so rebind only swaps
         // context_.
-        context = App_.getInstance();
+        context = App.getInstance();
     }
 
     public void rebind(Context context) {

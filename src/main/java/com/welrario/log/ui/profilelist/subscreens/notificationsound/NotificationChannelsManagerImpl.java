@@ -5,10 +5,10 @@ import android.app.NotificationManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 
 import com.welrario.log.R;
 
@@ -25,7 +25,7 @@ public class NotificationChannelsManagerImpl implements NotificationChannelsMana
     NotificationManager notificationManager;
 
     @App
-    com.welrario.log.app.App appContext;
+    live.cupcake.android.netwa.App appContext;
 
     public NotificationChannelsManagerImpl() {
     }

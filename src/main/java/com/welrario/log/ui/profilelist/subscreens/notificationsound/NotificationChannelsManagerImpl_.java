@@ -3,7 +3,7 @@ package com.welrario.log.ui.profilelist.subscreens.notificationsound;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.welrario.log.app.App_;
+import live.cupcake.android.netwa.App;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -34,7 +34,7 @@ public final class NotificationChannelsManagerImpl_
     private void init_() {
         // May be null if the service is missing; every public method checks for that.
         notificationManager = ((NotificationManager) context_.getSystemService(Context.NOTIFICATION_SERVICE));
-        appContext = App_.getInstance();
+        appContext = App.getInstance();
     }
 
 }

@@ -3,7 +3,7 @@ package com.welrario.log.ui.statistics.intervaltable.interactors;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.welrario.log.ui.statistics.intervaltable.AnimatedExpandableListView;
+import live.cupcake.android.netwa.statistics.ui.view.AnimatedExpandableListView;
 import com.welrario.log.ui.statistics.intervaltable.viewholders.ChildItem;
 
 /**

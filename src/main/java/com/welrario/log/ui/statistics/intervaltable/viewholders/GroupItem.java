@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welrario.log.R;
 import com.welrario.log.model.interval.Interval;
 import com.welrario.log.model.intervalcollection.IntervalCollection;
-import com.welrario.log.ui.common.view.crossfadeview.CrossFadeView;
+import live.cupcake.android.netwa.statistics.ui.view.CrossFadeView;
 import com.welrario.log.ui.statistics.intervaltable.utils.PositionHolder;
 
 import java.util.List;
