@@ -2,6 +2,8 @@ package live.cupcake.android.netwa
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import com.welrario.log.R
 import java.io.File
 import java.nio.file.Paths
 import org.junit.Test
@@ -17,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
  *   mvn -q test -Dtest=AppStart -Dsteps="grant;tap:Allow;type:text=+15550001" -Dstatistics=stats.json
  *
  * Steps, separated by ';': `grant` (the storage permission), `tap:<view id name or text>`,
- * `type:<view id name>=<text>`, `back`, `wait:<ms>`, `device:<id>` (before the first step only).
+ * `type:<view id name>=<text>`, `back`, `wait:<ms>`, `device:<id>` (ANDROID_ID, another id signs in as
+ * another user; before the first step only, default phone-1).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,8 +30,10 @@ class AppStart {
         val harness = AppHarness().connect()
         System.getProperty("statistics")?.takeIf { it.isNotBlank() }?.let { harness.server.loadStatistics(Paths.get(it)) }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        harness.device("phone-1")
         steps.takeWhile { it.startsWith("device:") }.forEach { harness.device(it.removePrefix("device:")) }
         harness.launch()
+        quiet(harness)
         show(harness, "start")
         for (step in steps.dropWhile { it.startsWith("device:") }) {
             val arg = step.substringAfter(':')
@@ -40,11 +45,24 @@ class AppStart {
                 "wait" -> harness.settle(arg.toLong())
                 else -> throw IllegalArgumentException("Unknown step: $step")
             }
-            harness.settle(2000)
+            quiet(harness)
             show(harness, step)
         }
         png(harness, File(System.getProperty("png", "target/screen.png")))
         harness.shutdown()
+    }
+
+    /** Settles until no loading shows and the screen's texts stay the same for a second (at most 20 s). */
+    private fun quiet(harness: AppHarness) {
+        var last = harness.texts()
+        var same = 0
+        val end = System.currentTimeMillis() + 20_000
+        while (same < 10 && System.currentTimeMillis() < end) {
+            harness.settle(100)
+            val now = harness.texts()
+            same = if (now == last && !harness.activity.findViewById<View>(R.id.loading).isShown) same + 1 else 0
+            last = now
+        }
     }
 
     private fun idOf(harness: AppHarness, name: String): Int? =
