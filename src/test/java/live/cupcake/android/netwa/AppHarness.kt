@@ -2,6 +2,7 @@ package live.cupcake.android.netwa
 
 import android.app.Application
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
 
 /**
@@ -33,6 +35,11 @@ import standin.backend.BackendServer
 class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var activity: ContainerActivity
+
+    init {
+        // A device has an ANDROID_ID, which the sign-in signs.
+        device("device-1")
+    }
 
     /** Points the app's backend and connectivity-probe settings at the stand-in. */
     fun connect(): AppHarness = apply {
@@ -51,6 +58,8 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
     fun launch(intent: Intent? = null): ContainerActivity {
+        // The sign-in keeps the device's identity on external storage, which a device has mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         settle()
         return activity

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The home list from the app's start: a new user signs in, accepts the agreement and finds the
@@ -68,8 +66,7 @@ class TrackingProfilesScreenTest {
         val statistics = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
         statistics.writeText("{\"15550001\": [[${now - 600}, ${now + 600}]], \"boris_tg\": [[${now - 900}, ${now - 300}]]}")
         h.server.loadStatistics(statistics.toPath())
-        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        h.connect().grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         h.server.setAgreement("Terms of tracking", "1")
         h.launch()
         h.until { h.texts().contains("Terms of tracking") }
@@ -234,6 +231,28 @@ class TrackingProfilesScreenTest {
             setOf("package:com.old.tracker", "package:com.gone.tracker", "package:com.bad.app"),
             uninstalls.filter { it.action == Intent.ACTION_UNINSTALL_PACKAGE }.map { it.dataString }.toSet()
         )
+    }
+
+    @Test
+    fun aDeclinedOfferLeadsToTheHowToPromptAndASecondRoundAsksForThePermissionFirst() {
+        shadowOf(h.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.bad.app" })
+        h.server.setPackages(emptyList(), emptyList(), listOf("com.bad.app"))
+        signIn(startPromptShows = false)
+        h.until { h.texts().contains("Found 1 harmful apps. Delete them?") }
+        h.tap(android.R.id.button2)
+        closePrompt(startPrompt)
+
+        pullToRefresh()
+        h.until { h.texts().contains("Found 1 harmful apps. Delete them?") }
+        h.tap(android.R.id.button1)
+        assertEquals("package:com.bad.app", shadowOf(h.app).nextStartedActivity.dataString)
+        assertNull(shadowOf(h.activity).lastRequestedPermission)
+
+        pullToRefresh()
+        h.until { h.texts().contains("Found 1 harmful apps. Delete them?") }
+        h.tap(android.R.id.button1)
+        assertEquals(Manifest.permission.REQUEST_DELETE_PACKAGES, shadowOf(h.activity).lastRequestedPermission.requestedPermissions.single())
+        assertFalse(generateSequence { shadowOf(h.app).nextStartedActivity }.any { it.action == Intent.ACTION_UNINSTALL_PACKAGE })
     }
 
     @Test

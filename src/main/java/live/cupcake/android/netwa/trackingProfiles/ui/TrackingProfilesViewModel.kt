@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.daimajia.swipe.SwipeLayout
 import com.welrario.log.R
@@ -220,14 +221,16 @@ class TrackingProfilesViewModel : BaseExceptionFragment<ProfilesFragmentBinding>
     }
 
     /**
-     * Shows the prompt after [delayBeforePrompt] when [shouldShow] says so, and runs [then] once
-     * the prompt reports its result.
+     * Shows the prompt after [delayBeforePrompt] when [shouldShow] says so and this screen is still
+     * the one shown, and runs [then] once the prompt reports its result.
      */
     private fun showPromptOnce(shouldShow: suspend () -> Boolean, @StringRes title: Int, then: () -> Unit = {}) {
         scope.launch {
-            if (!shouldShow()) return@launch
             delay(delayBeforePrompt)
             withContext(coroutineContexts.job) {
+                if (findNavController().currentDestination?.id != R.id.tracking_profiles || !shouldShow()) {
+                    return@withContext
+                }
                 with(feedbackViewModel.events) {
                     // A result that another prompt left unread is taken first, so only this
                     // prompt's own result runs then.
