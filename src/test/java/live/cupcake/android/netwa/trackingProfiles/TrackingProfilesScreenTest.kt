@@ -154,6 +154,8 @@ class TrackingProfilesScreenTest {
         h.tapText("OK")
         assertTrue(h.texts().containsAll(listOf("Add a VK profile", "no such page", "OK")))
         assertEquals(View.GONE, h.find(R.id.text).rootView.findViewById<View>(R.id.progress).visibility)
+        h.tap(R.id.close)
+        assertFalse(h.texts().contains("Add a VK profile"))
     }
 
     @Test
