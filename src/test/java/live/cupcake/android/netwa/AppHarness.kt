@@ -23,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
@@ -35,14 +36,11 @@ import standin.backend.BackendServer
 class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var activity: ContainerActivity
+    private val launched = mutableListOf<ActivityController<ContainerActivity>>()
 
-    init {
-        // A device has an ANDROID_ID, which the sign-in signs.
-        device("device-1")
-    }
-
-    /** Points the app's backend and connectivity-probe settings at the stand-in. */
+    /** Points the app's backend and connectivity-probe settings at the stand-in, on a device with storage. */
     fun connect(): AppHarness = apply {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val url = server.start()
         val koin = GlobalContext.get().koin
         koin.setProperty("backend_base_url", url)
@@ -58,9 +56,7 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
     fun launch(intent: Intent? = null): ContainerActivity {
-        // The sign-in keeps the device's identity on external storage, which a device has mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).also { launched += it }.setup().get()
         settle()
         return activity
     }
@@ -126,6 +122,8 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
     fun shutdown() {
+        // Ends the screens and their work, so none of it shows up in the next test
+        launched.forEach { it.pause().stop().destroy() }
         stopKoin()
         server.stop()
     }

@@ -66,7 +66,7 @@ class TrackingProfilesScreenTest {
         val statistics = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
         statistics.writeText("{\"15550001\": [[${now - 600}, ${now + 600}]], \"boris_tg\": [[${now - 900}, ${now - 300}]]}")
         h.server.loadStatistics(statistics.toPath())
-        h.connect().grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         h.server.setAgreement("Terms of tracking", "1")
         h.launch()
         h.until { h.texts().contains("Terms of tracking") }
