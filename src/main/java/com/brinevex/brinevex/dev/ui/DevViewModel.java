@@ -5,16 +5,16 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 /**
- * Fragment that keeps a map which is emptied when A0 runs; the map is never created here, so it
- * may stay null.
+ * Fragment that keeps a map which is emptied when its view is destroyed; the map is never created
+ * here, so it may stay null.
  */
 public final class DevViewModel extends Fragment {
 
   private HashMap cache;
 
   @Override
-  public void A0() {
-    super.A0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearCache();
   }
 
