@@ -45,6 +45,7 @@ class ClippedBackgroundRecyclerView @JvmOverloads constructor(
         clipRect.left = clipBounds.left + strokeWidth
         clipRect.right = clipBounds.right - strokeWidth
         clipRect.bottom = clipBounds.bottom - strokeWidth
+        clipPath.reset()
         clipPath.addRoundRect(clipRect, cornerRadius, cornerRadius, Path.Direction.CW)
         canvas.clipPath(clipPath)
     }
