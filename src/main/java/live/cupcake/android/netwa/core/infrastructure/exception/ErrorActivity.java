@@ -19,19 +19,31 @@ import com.welrario.log.R;
 @SuppressWarnings("deprecation")
 public final class ErrorActivity extends AppCompatActivity {
 	//---------------------------------------------------
-	// Factory
+	// Companion
 	//---------------------------------------------------
 
-	/**
-	 * NEW_TASK lets this intent be started from a non-activity context, such as an application
-	 * context or a crash handler.
-	 */
-	public static Intent newIntent(Context context, String id) {
-		Intent intent = new Intent(context, ErrorActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(ID_EXTRA, id);
+	public static final Companion Companion = new Companion();
 
-		return intent;
+	public static final class Companion {
+		private Companion() {
+		}
+
+		/**
+		 * NEW_TASK lets this intent be started from a non-activity context, such as an application
+		 * context or a crash handler.
+		 */
+		public final Intent createIntent(Context context, String id) {
+			Intent intent = new Intent(context, ErrorActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra(ID_EXTRA, id);
+
+			return intent;
+		}
+	}
+
+	/** The crash handler's call: the static form that a Kotlin companion's @JvmStatic gives. */
+	public static Intent newIntent(Context context, String id) {
+		return Companion.createIntent(context, id);
 	}
 
 	//---------------------------------------------------
