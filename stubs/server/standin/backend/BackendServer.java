@@ -34,7 +34,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -446,14 +445,5 @@ public final class BackendServer {
             }
         }
         return form;
-    }
-
-    /** Starts the server for a person: arguments [port] [statistics file]; prints the base URL. */
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        if (args.length > 1) {
-            backend.loadStatistics(Paths.get(args[1]));
-        }
-        System.out.println(backend.start());
     }
 }
