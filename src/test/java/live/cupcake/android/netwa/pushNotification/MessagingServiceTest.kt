@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.media.RingtoneManager
 import android.net.Uri
-import android.os.Environment
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.welrario.log.R
@@ -25,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Push messages as the host delivers them: a RemoteMessage handed to the service's own
@@ -45,7 +43,6 @@ class MessagingServiceTest {
 
     /** Signs a new user in, tracking the profiles named [names] (WhatsApp +15550000, +15550001...); returns their pids. */
     private fun signIn(vararg names: String): List<Long> {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         h.server.setAgreement("Push rules", "1")
         h.connect().device("push-device").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         h.launch()

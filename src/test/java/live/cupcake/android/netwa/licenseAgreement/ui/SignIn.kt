@@ -1,14 +1,11 @@
 package live.cupcake.android.netwa.licenseAgreement.ui
 
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-import android.os.Environment
 import com.welrario.log.R
 import live.cupcake.android.netwa.AppHarness
-import org.robolectric.shadows.ShadowEnvironment
 
 /** Starts the app as a new user on a device with storage and waits for the agreement's [text]. */
 fun AppHarness.signInToAgreement(text: String): AppHarness = apply {
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     server.setAgreement(text, "1")
     connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE).launch()
     until { destination == R.id.license_agreement && text in texts() }

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,6 @@ class AuthViewModelTest {
 
     @Test
     fun twoDevicesSignInAsTwoUsersAndANewUserAcceptsTheAgreementBeforeHome() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         h.server.setAgreement("Rules of the stand-in", "3")
         h.connect().device("device-1").launch()
 
@@ -61,7 +59,6 @@ class AuthViewModelTest {
 
     @Test
     fun networkAndServerFailuresOfferTryAgainUntilSignInGoesThrough() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         h.connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE)
         h.server.stop()
         h.launch()
