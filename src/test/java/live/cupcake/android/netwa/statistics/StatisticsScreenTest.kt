@@ -9,9 +9,6 @@ import androidx.navigation.NavDeepLinkBuilder
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrario.log.R
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Calendar
 import kotlin.math.cos
 import kotlin.math.sin
@@ -25,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -64,32 +60,17 @@ class StatisticsScreenTest {
         Triple(1, "22:45", "22:50")
     )
 
-    /** A call to the backend stand-in in the signed-in user's session, as the app makes them. */
-    private fun call(path: String, fields: Map<String, String>): String {
-        val session = h.server.lastRequest("act/updatePackageName").filterKeys { it != "packageName" && it != "hash" }
-        val url = URL(GlobalContext.get().koin.getProperty<String>("backend_base_url") + path)
-        val connection = url.openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { out ->
-            out.write((session + fields).entries.joinToString("&") { (key, value) ->
-                key + "=" + URLEncoder.encode(value, "UTF-8")
-            }.toByteArray())
-        }
-        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-    }
-
     /** Signs in, tracks the profile as "Anna" and taps its row on the home list. */
     private fun openStatistics(): AppHarness {
         loadIntervals(*intervals)
         h.signInToAgreement("Terms of use")
-        val pid = Regex("\"pid\":(\\d+)").find(call("act/addWA", mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
-        call("act/addNickname", mapOf("pid" to pid, "nickname" to "Anna"))
+        val pid = Regex("\"pid\":(\\d+)").find(h.call("act/addWA", mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
+        h.call("act/addNickname", mapOf("pid" to pid, "nickname" to "Anna"))
         h.tap(R.id.accept)
         h.until { h.texts().contains("Anna") }
         // Home's own first-run prompt goes first.
-        runCatching { h.until(5000) { h.destination == R.id.prompt } }
-        if (h.destination == R.id.prompt) h.tap(R.id.ok)
+        h.until { h.destination == R.id.prompt }
+        h.tap(R.id.ok)
         h.until { h.destination == R.id.tracking_profiles }
         h.tap(R.id.action_layout)
         return h.until { h.destination == R.id.statistics && h.texts().any { it.startsWith("yesterday") } }
