@@ -35,8 +35,9 @@ import standin.backend.BackendServer
  */
 class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
-    lateinit var activity: ContainerActivity
     private val launched = mutableListOf<ActivityController<ContainerActivity>>()
+    /** The screen launched last. */
+    val activity: ContainerActivity get() = launched.last().get()
 
     /** Points the app's backend and connectivity-probe settings at the stand-in, on a device with storage. */
     fun connect(): AppHarness = apply {
@@ -56,7 +57,7 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
     fun launch(intent: Intent? = null): ContainerActivity {
-        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).also { launched += it }.setup().get()
+        launched += Robolectric.buildActivity(ContainerActivity::class.java, intent).setup()
         settle()
         return activity
     }
