@@ -2,6 +2,7 @@ package com.welrario.log.ui.options.motivatingSubscription
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
@@ -12,8 +13,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.welrario.log.R
+import com.welrario.log.ui.options.utils.CustomAlertDialog
 import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -36,17 +40,19 @@ class MotivatingSubscriptionActivityTest {
 
     /** Signs in through the program's start (agreement accepted), with the offers the server holds. */
     private fun signIn() {
-        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        h.signInToAgreement("The agreement.")
+        h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
         h.server.setInformation("""{"motivation": {"next": "Go", "cancel": "Later"},
+            "motivationKeyword": {"stepGp": "Open Google Play", "stepSearch": "Search for", "stepSearchIcon": "Tap its icon",
+             "stepRunApp": "Run it once", "stepConfirm": "Done"},
             "promotion": {"next": "Review", "cancel": "Later", "negativeResponse": "Too quick", "minReviewTimeInMilliseconds": 1000}}""")
         h.server.setPromotions("""[
             {"type": "motivation", "name": "Install an app", "productId": "free.app", "url": "market://details?id=some.app",
              "messageHeader": "Install", "messageBody": "Install it and open it once."},
             {"type": "review", "name": "Write a review", "productId": "free.review", "url": "market://details?id=com.welrario.log",
-             "messageHeader": "Review", "messageBody": "Write a review of the app."}]""")
-        h.launch()
-        h.until { h.destination == R.id.license_agreement }
-        h.tap(R.id.accept).until { h.destination == R.id.tracking_profiles }
+             "messageHeader": "Review", "messageBody": "Write a review of the app."},
+            {"type": "motivationKeyword", "name": "Find an app", "productId": "free.keyword", "keyword": "clock app",
+             "messageHeader": "Find the app in Google Play"}]""")
     }
 
     /** Starts the screen as its host (the older subscription screen) does, with the Google id token. */
@@ -58,7 +64,7 @@ class MotivatingSubscriptionActivityTest {
     private fun open(): ActivityController<MotivatingSubscriptionActivity_> {
         signIn()
         val screen = start()
-        h.until { screen.get().findViewById<RecyclerView>(R.id.motivatingSubscriptionList).childCount == 2 }
+        h.until { screen.get().findViewById<RecyclerView>(R.id.motivatingSubscriptionList).childCount == 3 }
         return screen
     }
 
@@ -77,6 +83,8 @@ class MotivatingSubscriptionActivityTest {
 
     private fun message(): String = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
 
+    private fun shows(text: String) = runCatching { message() }.getOrNull() == text
+
     private fun tap(button: Int) {
         dialog().getButton(button).performClick()
         h.settle()
@@ -93,7 +101,7 @@ class MotivatingSubscriptionActivityTest {
         assertEquals("com.android.vending", store.`package`)
 
         screen.pause().resume()
-        h.until { h.server.lastRequest("act/checkMotivationAppIsDownloaded") != null && message() == refused }
+        h.until { h.server.lastRequest("act/checkMotivationAppIsDownloaded") != null && shows(refused) }
         val request = h.server.lastRequest("act/checkMotivationAppIsDownloaded")!!
         assertEquals("free.app", request["productId"])
         assertEquals("google-id-token", request["jwt"])
@@ -116,8 +124,32 @@ class MotivatingSubscriptionActivityTest {
         screen.pause()
         Thread.sleep(1100)
         screen.resume()
-        h.until { h.server.lastRequest("act/requestReviewReward") != null && message() == refused }
+        h.until { h.server.lastRequest("act/requestReviewReward") != null && shows(refused) }
         assertEquals("free.review", h.server.lastRequest("act/requestReviewReward")!!["productId"])
+    }
+
+    @Test
+    fun aKeywordTaskIsPortraitOnlyAndItsConfirmationIsRefusedWithTheServersMessage() {
+        RuntimeEnvironment.setQualifiers("+land")
+        tapOffer(open(), "Find an app")
+        assertEquals("Turn the device upright to do this task.", message())
+
+        RuntimeEnvironment.setQualifiers("+port")
+        val screen = start()
+        h.until { screen.get().findViewById<RecyclerView>(R.id.motivatingSubscriptionList).childCount == 3 }
+        tapOffer(screen, "Find an app")
+        val task = ShadowDialog.getShownDialogs().filterIsInstance<CustomAlertDialog>().single()
+        assertEquals("Search for clock app", task.findViewById<TextView>(R.id.keyword_text).text.toString())
+        task.findViewById<View>(R.id.copy_btn).performClick()
+        val clipboard = h.app.getSystemService(ClipboardManager::class.java)
+        assertEquals("clock app", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        task.findViewById<View>(R.id.start_btn).performClick()
+        assertEquals("https://play.google.com/store", shadowOf(h.app).nextStartedActivity.dataString)
+
+        task.findViewById<View>(R.id.confirm_btn).performClick()
+        h.until { h.server.lastRequest("act/checkMotivationKeywordAppIsDownloaded") != null && shows(refused) }
+        assertEquals("free.keyword", h.server.lastRequest("act/checkMotivationKeywordAppIsDownloaded")!!["productId"])
+        assertTrue(task.isShowing)
     }
 
     @Test
