@@ -12,7 +12,10 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.welrario.log.R
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
 import org.koin.core.context.GlobalContext
@@ -20,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.BackendServer
@@ -32,6 +36,7 @@ import standin.backend.BackendServer
 class AppHarness(val server: BackendServer = BackendServer()) {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var activity: ContainerActivity
+    private val launched = mutableListOf<ActivityController<ContainerActivity>>()
 
     /** Points the app's backend and connectivity-probe settings at the stand-in, on a device with storage. */
     fun connect(): AppHarness = apply {
@@ -51,7 +56,7 @@ class AppHarness(val server: BackendServer = BackendServer()) {
     fun grant(vararg permissions: String): AppHarness = apply { shadowOf(app).grantPermissions(*permissions) }
 
     fun launch(intent: Intent? = null): ContainerActivity {
-        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).also { launched += it }.setup().get()
         settle()
         return activity
     }
@@ -102,9 +107,23 @@ class AppHarness(val server: BackendServer = BackendServer()) {
 
     fun back(): AppHarness = apply { activity.onBackPressedDispatcher.onBackPressed(); settle() }
 
+    /** A call to the backend stand-in in the signed-in user's session, made beside the app (as another of its devices would). */
+    fun call(path: String, fields: Map<String, String> = emptyMap()): String {
+        val session = server.lastRequest("act/updatePackageName").filterKeys { it != "packageName" && it != "hash" }
+        val connection = URL(GlobalContext.get().koin.getProperty<String>("backend_base_url") + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write((session + fields).entries.joinToString("&") { (key, value) -> key + "=" + URLEncoder.encode(value, "UTF-8") }.toByteArray())
+        }
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
     fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
     fun shutdown() {
+        // Ends the screens and their work, so none of it shows up in the next test
+        launched.forEach { it.pause().stop().destroy() }
         stopKoin()
         server.stop()
     }
