@@ -35,8 +35,14 @@ class MotivatingSubscriptionActivityTest {
     private val h = AppHarness()
     private val refused = "This server grants no licence: nothing was bought, restored or rewarded."
 
+    private val screens = mutableListOf<ActivityController<MotivatingSubscriptionActivity_>>()
+
     @After
-    fun tearDown() = h.shutdown()
+    fun tearDown() {
+        // Ends the screens and their requests, so none of it shows up in the next test
+        screens.forEach { it.pause().stop().destroy() }
+        h.shutdown()
+    }
 
     /** Signs in through the program's start (agreement accepted), with the offers the server holds. */
     private fun signIn() {
@@ -58,7 +64,7 @@ class MotivatingSubscriptionActivityTest {
     /** Starts the screen as its host (the older subscription screen) does, with the Google id token. */
     private fun start(): ActivityController<MotivatingSubscriptionActivity_> {
         val intent = Intent(h.app, MotivatingSubscriptionActivity_::class.java).putExtra("jwt", "google-id-token")
-        return Robolectric.buildActivity(MotivatingSubscriptionActivity_::class.java, intent).setup()
+        return Robolectric.buildActivity(MotivatingSubscriptionActivity_::class.java, intent).also { screens += it }.setup()
     }
 
     private fun open(): ActivityController<MotivatingSubscriptionActivity_> {
@@ -158,7 +164,6 @@ class MotivatingSubscriptionActivityTest {
         val screen = start()
         assertEquals(ContainerActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
         assertTrue(screen.get().isFinishing)
-        screen.pause().stop().destroy()
     }
 
     @Test
