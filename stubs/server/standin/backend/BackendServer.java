@@ -102,7 +102,7 @@ public final class BackendServer {
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final int port;
+    private int port;
     private HttpServer server;
 
     private final Map<String, User> usersByDevice = new HashMap<>();
@@ -132,12 +132,13 @@ public final class BackendServer {
         this.port = port;
     }
 
-    /** Starts listening on 127.0.0.1 and returns the base URL, ending with '/'. */
+    /** Starts listening on 127.0.0.1 (again on the same port after a stop) and returns the base URL, ending with '/'. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        port = server.getAddress().getPort();
+        return "http://127.0.0.1:" + port + "/";
     }
 
     public void stop() {

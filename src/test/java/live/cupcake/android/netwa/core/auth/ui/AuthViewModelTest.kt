@@ -5,7 +5,6 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Environment
 import com.welrario.log.R
 import java.io.File
-import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.netwa.signing.hash.HashSigner
@@ -21,7 +20,7 @@ import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
-    private val h = AppHarness(BackendServer(ServerSocket(0).use { it.localPort }))
+    private val h = AppHarness()
 
     @After
     fun tearDown() = h.shutdown()
