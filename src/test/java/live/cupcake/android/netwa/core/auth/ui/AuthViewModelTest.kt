@@ -3,8 +3,12 @@ package live.cupcake.android.netwa.core.auth.ui
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Environment
+import android.provider.Settings
 import com.welrario.log.R
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.netwa.signing.hash.HashSigner
@@ -12,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,5 +75,19 @@ class AuthViewModelTest {
         assertEquals(R.id.auth, h.destination)
 
         h.tapText("Try again").until { h.destination == R.id.license_agreement }
+    }
+
+    @Test
+    fun aFailedSecureHandshakeShowsTheDateErrorThatOpensTheDateSettings() {
+        h.connect().device("device-1").grant(WRITE_EXTERNAL_STORAGE)
+        // A host that ends every connection at once, so the TLS handshake fails as under a wrong date.
+        val closing = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { while (!closing.isClosed) runCatching { closing.accept().close() } }
+        GlobalContext.get().koin.setProperty("backend_base_url", "https://127.0.0.1:${closing.localPort}/")
+        h.launch()
+        h.until { "The date on this device is wrong. Set the right date and time." in h.texts() }
+        h.tapText("Correct")
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(h.activity).nextStartedActivity.action)
+        closing.close()
     }
 }
