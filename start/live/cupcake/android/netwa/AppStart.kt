@@ -52,15 +52,19 @@ class AppStart {
         harness.shutdown()
     }
 
-    /** Settles until no loading shows and the screen's texts stay the same for a second (at most 20 s). */
+    /**
+     * Settles until no loading shows and the screen's texts stay the same for two seconds of real
+     * time, past the app's prompt delay and its background calls (at most 20 s).
+     */
     private fun quiet(harness: AppHarness) {
         var last = harness.texts()
-        var same = 0
-        val end = System.currentTimeMillis() + 20_000
-        while (same < 10 && System.currentTimeMillis() < end) {
+        var since = System.currentTimeMillis()
+        val end = since + 20_000
+        while (System.currentTimeMillis() < end) {
             harness.settle(100)
             val now = harness.texts()
-            same = if (now == last && !harness.activity.findViewById<View>(R.id.loading).isShown) same + 1 else 0
+            if (now != last || harness.activity.findViewById<View>(R.id.loading).isShown) since = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - since >= 2000) return
             last = now
         }
     }
