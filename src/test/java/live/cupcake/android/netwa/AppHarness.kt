@@ -11,7 +11,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrario.log.R
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
@@ -108,6 +110,16 @@ class AppHarness(val server: BackendServer = BackendServer()) {
 
     fun back(): AppHarness = apply { activity.onBackPressedDispatcher.onBackPressed(); settle() }
 
+    /**
+     * What a pull ends in: the layout [id] calls the refresh listener that the binding set on it
+     * (the spinner's animation that leads there is the host's to draw).
+     */
+    fun refresh(id: Int): AppHarness = apply {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(find(id)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+    }
+
     /** A call to the backend stand-in in the signed-in user's session, made beside the app (as another of its devices would). */
     fun call(path: String, fields: Map<String, String> = emptyMap()): String {
         val session = server.lastRequest("act/updatePackageName").filterKeys { it != "packageName" && it != "hash" }
@@ -118,6 +130,20 @@ class AppHarness(val server: BackendServer = BackendServer()) {
             out.write((session + fields).entries.joinToString("&") { (key, value) -> key + "=" + URLEncoder.encode(value, "UTF-8") }.toByteArray())
         }
         return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /** Tracks [profileId] through [path] (act/addWA, act/addTG...) under [name], beside the app; returns its pid. */
+    fun track(path: String, profileId: String, name: String): String {
+        val pid = Regex("\"pid\":(\\d+)").find(call(path, mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
+        call("act/addNickname", mapOf("pid" to pid, "nickname" to name))
+        return pid
+    }
+
+    /** Gives the backend stand-in its statistics, in the data file's JSON, as the start command's file does. */
+    fun statistics(json: String) {
+        val file = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
+        file.writeText(json)
+        server.loadStatistics(file.toPath())
     }
 
     fun name(id: Int): String = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())

@@ -1,6 +1,5 @@
 package live.cupcake.android.netwa.pushNotification
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.media.RingtoneManager
@@ -8,10 +7,10 @@ import android.net.Uri
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.welrario.log.R
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import live.cupcake.android.netwa.AppHarness
 import live.cupcake.android.netwa.input.local.ProfileDao
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import live.cupcake.android.netwa.pushNotification.gateway.service.MessagingService
 import live.cupcake.android.netwa.trackingProfiles.contract.TrackingProfilesGateway
 import live.cupcake.android.netwa.trackingProfiles.contract.TrackingProfilesService
@@ -43,10 +42,7 @@ class MessagingServiceTest {
 
     /** Signs a new user in, tracking the profiles named [names] (WhatsApp +15550000, +15550001...); returns their pids. */
     private fun signIn(vararg names: String): List<Long> {
-        h.server.setAgreement("Push rules", "1")
-        h.connect().device("push-device").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        h.launch()
-        h.until { h.destination == R.id.license_agreement && "Push rules" in h.texts() }
+        h.signInToAgreement("Push rules")
         val pids = names.mapIndexed { i, name ->
             runBlocking { koin.get<ProfileDao>().run { addWhatsAppProfile("+1555000$i").also { rename(it, name) } } }
         }
@@ -151,9 +147,7 @@ class MessagingServiceTest {
 
         // Anna comes online while her statistics are open: the screen refreshes, nothing is posted.
         val now = System.currentTimeMillis() / 1000
-        val file = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
-        file.writeText("{\"+15550000\": [[${now - 60}, ${now + 3600}]], \"+15550001\": [[${now - 60}, ${now + 3600}]]}")
-        h.server.loadStatistics(file.toPath())
+        h.statistics("{\"+15550000\": [[${now - 60}, ${now + 3600}]], \"+15550001\": [[${now - 60}, ${now + 3600}]]}")
         deliver("type" to "1", "pid" to "$anna", "body" to "Anna is online")
         h.until { (h.find(R.id.last_online) as TextView).text == h.app.getString(R.string.tracking_profiles_online) }
         assertEquals(listOf(toBoris), notifications.allNotifications)

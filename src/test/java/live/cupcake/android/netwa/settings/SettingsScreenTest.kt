@@ -1,13 +1,12 @@
 package live.cupcake.android.netwa.settings
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import com.welrario.log.R
 import live.cupcake.android.netwa.AppHarness
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,18 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * From the app's start: a new user signs in, accepts the agreement, closes home's first prompt
  * and opens the settings from the home list's toolbar.
  */
 fun AppHarness.openSettings(): AppHarness {
-    connect()
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-    device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    launch()
-    until { destination == R.id.license_agreement && "Licence agreement held by the backend stand-in." in texts() }
+    signInToAgreement("Licence agreement held by the backend stand-in.")
     tap(R.id.accept)
     until { destination == R.id.prompt }
     tap(R.id.ok)

@@ -8,7 +8,6 @@ import android.widget.ListView
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrario.log.R
-import java.io.File
 import java.util.Calendar
 import kotlin.math.cos
 import kotlin.math.sin
@@ -45,11 +44,9 @@ class StatisticsScreenTest {
     }.timeInMillis / 1000
 
     private fun loadIntervals(vararg intervals: Triple<Int, String, String>) {
-        val file = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
-        file.writeText("{\"$profileId\": [" + intervals.joinToString { (daysAgo, from, to) ->
+        h.statistics("{\"$profileId\": [" + intervals.joinToString { (daysAgo, from, to) ->
             "[${seconds(daysAgo, from)}, ${seconds(daysAgo, to)}]"
         } + "]}")
-        h.server.loadStatistics(file.toPath())
     }
 
     private val intervals = arrayOf(
@@ -64,8 +61,7 @@ class StatisticsScreenTest {
     private fun openStatistics(): AppHarness {
         loadIntervals(*intervals)
         h.signInToAgreement("Terms of use")
-        val pid = Regex("\"pid\":(\\d+)").find(h.call("act/addWA", mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
-        h.call("act/addNickname", mapOf("pid" to pid, "nickname" to "Anna"))
+        h.track("act/addWA", profileId, "Anna")
         h.tap(R.id.accept)
         h.until { h.texts().contains("Anna") }
         // Home's own first-run prompt goes first.
@@ -159,9 +155,7 @@ class StatisticsScreenTest {
         listOf(40f, 150f, 300f, 450f).forEachIndexed { i, y -> drag(MotionEvent.ACTION_MOVE, y, 100L * (i + 1)) }
         drag(MotionEvent.ACTION_UP, 450f, 600)
         assertTrue(refresh.isRefreshing)
-        // The spinner's animation, which the host draws, ends in the layout's refresh listener.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        h.refresh(R.id.refresh)
         h.until { shown("Today") && h.texts().any { it.startsWith("yesterday") && it.contains("11:30") } }
     }
 

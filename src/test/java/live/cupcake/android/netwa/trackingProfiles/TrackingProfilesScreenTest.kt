@@ -11,10 +11,9 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrario.log.R
-import java.io.File
 import live.cupcake.android.netwa.AppHarness
+import live.cupcake.android.netwa.licenseAgreement.ui.signInToAgreement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,12 +48,6 @@ class TrackingProfilesScreenTest {
 
     private fun row(name: String): View = rows().first { it.findViewById<TextView>(R.id.profile_id_view).text == name }
 
-    private fun track(path: String, profileId: String, name: String): String {
-        val pid = Regex("\"pid\":(\\d+)").find(h.call(path, mapOf("acceptedAgreement" to "1", "profileId" to profileId)))!!.groupValues[1]
-        h.call("act/addNickname", mapOf("pid" to pid, "nickname" to name))
-        return pid
-    }
-
     private fun closePrompt(title: String) {
         h.until { h.texts().contains(title) }
         h.tapText("OK")
@@ -63,25 +56,13 @@ class TrackingProfilesScreenTest {
     /** Signs in, tracks Anna and Boris on the server, accepts the agreement and waits for the list. */
     private fun signIn(startPromptShows: Boolean = true) {
         val now = System.currentTimeMillis() / 1000
-        val statistics = File.createTempFile("statistics", ".json").apply { deleteOnExit() }
-        statistics.writeText("{\"15550001\": [[${now - 600}, ${now + 600}]], \"boris_tg\": [[${now - 900}, ${now - 300}]]}")
-        h.server.loadStatistics(statistics.toPath())
-        h.connect().device("device-1").grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        h.server.setAgreement("Terms of tracking", "1")
-        h.launch()
-        h.until { h.texts().contains("Terms of tracking") }
-        track("act/addWA", "15550001", "Anna")
-        track("act/addTG", "boris_tg", "Boris")
+        h.statistics("{\"15550001\": [[${now - 600}, ${now + 600}]], \"boris_tg\": [[${now - 900}, ${now - 300}]]}")
+        h.signInToAgreement("Terms of tracking")
+        h.track("act/addWA", "15550001", "Anna")
+        h.track("act/addTG", "boris_tg", "Boris")
         h.tap(R.id.accept)
         if (startPromptShows) closePrompt(startPrompt)
         h.until { h.destination == R.id.tracking_profiles && names() == listOf("Anna", "Boris") }
-    }
-
-    /** What a pull ends in: the layout calls the refresh listener that the binding set on it. */
-    private fun pullToRefresh() {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(h.find(R.id.refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        h.settle()
     }
 
     /** Holds the row until the drag starts, then moves it down past the next row and lets go. */
@@ -112,12 +93,12 @@ class TrackingProfilesScreenTest {
         assertEquals("5 min ago", row("Boris").findViewById<TextView>(R.id.last_online_view).text)
 
         h.call("act/addNickname", mapOf("pid" to "1", "nickname" to "Anna K."))
-        pullToRefresh()
+        h.refresh(R.id.refresh)
         h.until { names() == listOf("Anna K.", "Boris") }
 
         dragDown(row("Anna K."))
         h.until { names() == listOf("Boris", "Anna K.") }
-        pullToRefresh()
+        h.refresh(R.id.refresh)
         h.settle(1000)
         assertEquals(listOf("Boris", "Anna K."), names())
     }
@@ -244,13 +225,13 @@ class TrackingProfilesScreenTest {
         h.tap(android.R.id.button2)
         closePrompt(startPrompt)
 
-        pullToRefresh()
+        h.refresh(R.id.refresh)
         h.until { h.texts().contains("Found 1 harmful apps. Delete them?") }
         h.tap(android.R.id.button1)
         assertEquals("package:com.bad.app", shadowOf(h.app).nextStartedActivity.dataString)
         assertNull(shadowOf(h.activity).lastRequestedPermission)
 
-        pullToRefresh()
+        h.refresh(R.id.refresh)
         h.until { h.texts().contains("Found 1 harmful apps. Delete them?") }
         h.tap(android.R.id.button1)
         assertEquals(Manifest.permission.REQUEST_DELETE_PACKAGES, shadowOf(h.activity).lastRequestedPermission.requestedPermissions.single())
