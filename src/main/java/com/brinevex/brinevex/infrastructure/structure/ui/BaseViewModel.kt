@@ -164,13 +164,14 @@ abstract class BaseViewModel<V : ViewDataBinding> : Fragment() {
 
             withContext(Dispatchers.Main) {
                 (activity as? ContainerActivity)?.hideLoading()
-                // Each handled exception registers another observer with this fragment as owner.
+                // Any observer this fragment registered earlier is removed before one is added again.
+                exceptionSharedViewModel.actions.removeObservers(this@BaseViewModel)
                 exceptionSharedViewModel.actions.observe(this@BaseViewModel) { action ->
                     handleAction(action)
                 }
+                // This runs on Main because it calls navigation.
+                handleAction(AlertConfigMapper.map(alertConfig))
             }
-            // This runs on Dispatchers.Default, not Main, even though it calls navigation.
-            handleAction(AlertConfigMapper.map(alertConfig))
         }
     }
 
