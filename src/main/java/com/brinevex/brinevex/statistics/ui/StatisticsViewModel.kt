@@ -284,8 +284,9 @@ class StatisticsViewModel : BaseViewModel<StatisticsBinding>(), StatisticsListen
   }
 
   private fun setupTotalTime(intervals: MutableList<TimeInterval>) {
+    val snapshot = ArrayList(intervals)
     viewScope.launch(Dispatchers.Default) {
-      val totalString = domain.getTotalTime(intervals)
+      val totalString = domain.getTotalTime(snapshot)
       // Only the first "0" is removed, so "05:30" becomes "5:30".
       val displayString = if (totalString.startsWith("0"))
         totalString.replaceFirst("0".toRegex(), "")
