@@ -351,9 +351,9 @@ class SubscriptionViewModel : BaseViewModel<SubscriptionBinding>(), ExceptionHan
     private fun handleSignInResult(data: Intent?) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         task.addOnCompleteListener {
-            // Reads the result before checking isSuccessful; the failure listener below also
-            // resumes, so a failed task may try to resume the continuation twice.
-            val account = it.result
+            // Reads the result only on success; the pending continuation is cleared afterwards, so
+            // the failure listener below finds nothing left to resume.
+            val account = if (it.isSuccessful) it.result else null
             if (it.isSuccessful && account != null) {
                 pendingSignInCallback?.resume(account)
             } else {
@@ -366,6 +366,7 @@ class SubscriptionViewModel : BaseViewModel<SubscriptionBinding>(), ExceptionHan
                     pendingSignInCallback?.resumeWithException(SignInFailedException(requireContext()))
                 }
             }
+            pendingSignInCallback = null
         }
         task.addOnFailureListener {
             pendingSignInCallback?.resumeWithException(it)
