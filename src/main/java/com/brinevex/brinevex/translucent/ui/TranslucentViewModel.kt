@@ -51,7 +51,7 @@ class TranslucentViewModel : BaseViewModel<TranslucentBinding>(),
         // The module argument is required: creating this screen without it throws, so build it
         // only through newInstance.
         arguments?.getParcelable<TranslucentModule>(MODULE_ARG)?.also {
-            childFragmentManager.beginTransaction().apply {
+            if (savedInstanceState == null) childFragmentManager.beginTransaction().apply {
                 // The first module slides in bottom-to-top, while modules shown later through
                 // showModule slide in right-to-left.
                 setCustomAnimations(
