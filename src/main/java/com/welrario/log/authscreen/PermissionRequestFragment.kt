@@ -144,6 +144,7 @@ class PermissionRequestFragment : Fragment() {
                             //if granted it is close event for this fragment
                             //else after that nothing happens, app is still work
                             if (it) {
+                                loadingScreenManager.getFragmentContext(mContext)
                                 loadingScreenManager.addLoadingFragment(R.id.loadingPlaceholder, R.id.rootConstraintLayout)
                                 onPermissionGranted()
                             }
