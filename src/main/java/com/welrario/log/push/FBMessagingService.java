@@ -76,8 +76,13 @@ public class FBMessagingService extends FirebaseMessagingService {
         message = remoteMessage.getData().get(MESSAGE_KEY);
         photoLink = remoteMessage.getData().get(PHOTO_KEY);
         pid = remoteMessage.getData().get(PID_KEY);
-        // A missing or non-numeric type throws here, and no notification is shown.
-        type = Integer.parseInt(remoteMessage.getData().get(TYPE_KEY));
+        // A missing or non-numeric type is logged, and no notification is shown.
+        try {
+            type = Integer.parseInt(remoteMessage.getData().get(TYPE_KEY));
+        } catch (NumberFormatException e) {
+            Timber.e(e);
+            return;
+        }
         photoSize = getResources().getDimensionPixelSize(R.dimen.profile_notification_thumbnail);
         showNotification();
     }
