@@ -177,9 +177,9 @@ public class ProfileListBottomSheetDialogFragment extends BottomSheetDialogFragm
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         )
                         .flatMapCompletable(hasAllPermissions -> {
-                            // A denial becomes an error so that onErrorComplete swallows it. The
-                            // subscribe callback then never runs, and the sheet stays open without
-                            // a message.
+                            // A denial becomes an error that the subscribe error handler swallows.
+                            // The completion callback then never runs, and the sheet stays open
+                            // without a message.
                             if (hasAllPermissions) {
                                 return Completable.complete();
                             } else {
@@ -190,13 +190,12 @@ public class ProfileListBottomSheetDialogFragment extends BottomSheetDialogFragm
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(this::showLoading)
                         .doOnTerminate(this::hideLoading)
-                        .onErrorComplete()
                         .subscribe(() -> {
                             showNotificationSoundFragment();
                             // Dismissed after the sound screen is requested, which also fires
                             // onDismissAction.
                             dismiss();
-                        })
+                        }, error -> { })
         );
     }
 
