@@ -32,12 +32,12 @@ public class TouchInterceptorConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         // The listener only observes; the return value still comes from the superclass.
         if (listener != null) {
             listener.onTouch(ev);
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     public interface DispatchTouchListener {
