@@ -152,7 +152,7 @@ public class ProfileListBottomSheetDialogFragment extends BottomSheetDialogFragm
     }
 
     /**
-     * Signals that storage permission was refused; swallowed below by onErrorComplete.
+     * Signals that storage permission was refused; swallowed below by the error handler.
      */
     public static class PermissionGrantingError extends Throwable {}
 
@@ -173,13 +173,13 @@ public class ProfileListBottomSheetDialogFragment extends BottomSheetDialogFragm
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(this::showLoading)
                     .doOnTerminate(this::hideLoading)
-                    .onErrorComplete()
                     .subscribe(() -> {
                         showNotificationSoundFragment();
 
                         // Dismissed after opening the next screen; if there is no router the sheet
                         // still closes.
                         dismiss();
+                    }, (error) -> {
                     });
 
             compositeDisposable.add(disposable);
