@@ -82,7 +82,7 @@ public class PromptManager {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             showDialogWithOnDismissAction(forceOrientation, showDelay, 0, promptsStringID);
         } else {
-            if (showErrorInLandscape && !ifPromptSeen(promptsStringID[0]) && !isFirstEnter) {
+            if (showErrorInLandscape && !ifPromptSeen(promptsStringID[0]) && isFirstEnter) {
                 showScreenOrientationError();
                 isFirstEnter = false;
             }
@@ -158,6 +158,7 @@ public class PromptManager {
         boolean showDialog = (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         if (showDialog || forceOrientation) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (activity == null || activity.isFinishing()) return;
                 final CustomPromptDialog.Builder builder = new CustomPromptDialog.Builder(activity);
                 builder.setTitle(prompt);
                 builder.setText(description);
