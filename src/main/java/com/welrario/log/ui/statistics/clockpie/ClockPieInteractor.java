@@ -97,10 +97,9 @@ public class ClockPieInteractor {
             // For small sectors the widened touch bounds are recalculated against this touch angle
             // before the test.
             if (intervalAngle.isSmall()) intervalAngle.expandTouchArea(angle);
-            if (intervalAngle.contains(angle)) {
-                //touch is not in pie
-                if (Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2)) > clockPieView.pieRadius)
-                    return -1;
+            //touch beyond the pie radius goes on to the badge check
+            if (intervalAngle.contains(angle)
+                    && Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2)) <= clockPieView.pieRadius) {
                 // The listener must be set before the first tap that hits something, or this call
                 // throws.
                 listener.onIntervalSelected(i);
