@@ -259,7 +259,8 @@ public class GroupInteractor implements View.OnLongClickListener, View.OnClickLi
                 && lastChildFlatPosition <= intervalListView.getLastVisiblePosition();
 
         if (topAbove) {
-            int height = lastChildFlatPosition - intervalListView.getFirstVisiblePosition();
+            int height = Math.min(lastChildFlatPosition, intervalListView.getLastVisiblePosition())
+                    - intervalListView.getFirstVisiblePosition();
             View lastChild = intervalListView.getChildAt(height);
             // getChildAt takes an index relative to the first visible row, so the flat position
             // has to be shifted by getFirstVisiblePosition.
@@ -271,8 +272,8 @@ public class GroupInteractor implements View.OnLongClickListener, View.OnClickLi
             if (!collapsingWithSelection) {
                 hasSelection = false;
             }
-            // Without a pending selection the lookup steps one row higher before measuring.
-            int height = groupFlatPosition - (hasSelection ? 0 : 1) - intervalListView.getFirstVisiblePosition();
+            // The header row is measured whether or not a selection is pending.
+            int height = groupFlatPosition - intervalListView.getFirstVisiblePosition();
             View currentGroup = intervalListView.getChildAt(height);
             int startHeight = currentGroup.getBottom();
             collapsingHeight = intervalListView.getBottom() - intervalListView.getTop() - startHeight;
