@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import live.cupcake.android.netwa.feedback.FeedbackViewModel
 import live.cupcake.android.netwa.interceptor.ErrorInterceptor
+import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.CoroutineContexts
 import live.cupcake.android.utils.DefaultCoroutineContexts
 import live.cupcake.android.utils.ErrorReporter
@@ -40,9 +41,11 @@ object AppModule {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .build()
         }
-        // BODY level logs full request and response bodies, headers included.
+        // In debuggable builds, BODY level logs full request and response bodies, headers included.
         factory {
-            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+            HttpLoggingInterceptor().apply {
+                level = if (get<BuildInfo>().isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            }
         }
 
         factory { ErrorInterceptor(get(), get()) }
