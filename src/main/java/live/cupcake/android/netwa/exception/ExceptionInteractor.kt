@@ -164,15 +164,15 @@ class ExceptionInteractor(
     private suspend fun generateNetwaConfig(e: HttpException): AlertConfig {
         try {
             val error = e.message()
-            val wrapper = gson.fromJson(error, ExceptionWrapper::class.java)
-            return wrapper.netwaException?.let {
+            val wrapper: ExceptionWrapper? = gson.fromJson(error, ExceptionWrapper::class.java)
+            return wrapper?.netwaException?.let {
                 // Codes 1000 and 1001 notify about a subscription problem before showing the alert
                 if (it.code == 1000 || it.code == 1001) {
                     // The callback finishes before the alert is built, because it is awaited here.
                     onNetwaSubscriptionException()
                 }
                 apiErrorAlert(it)
-            } ?: wrapper.notificationException?.let {
+            } ?: wrapper?.notificationException?.let {
                 notificationAlert(it)
             } ?: unknownErrorAlert(e)
         } catch (exception: JsonSyntaxException) {
