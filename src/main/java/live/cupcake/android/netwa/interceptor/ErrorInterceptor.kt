@@ -26,7 +26,7 @@ class ErrorInterceptor(
             gson.fromJson(responseString, BaseResponse::class.java)
         }.getOrElse {
             return response.makeMeError(chain, responseString)
-        }
+        } ?: return response
 
         return when {
             // A notification takes precedence over the success flag, even when the response
