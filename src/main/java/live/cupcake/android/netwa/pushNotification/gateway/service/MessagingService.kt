@@ -70,6 +70,7 @@ class MessagingService : FirebaseMessagingService() {
         // call finish; failures go to the handler, which reports them instead of crashing the
         // service.
         runBlocking(exceptionHandler) {
+            try {
             // Type 1 is a profile event, types 2 and 3 are subscription pushes, and a missing,
             // non-numeric or other type falls through to the default notification.
             when (remoteMessage.data["type"]?.toIntOrNull()) {
@@ -90,6 +91,9 @@ class MessagingService : FirebaseMessagingService() {
                     buildSubscriptionNotification(title, content)
                 }
                 else -> buildDefaultNotification(trackingId, title, content)
+            }
+            } catch (e: Exception) {
+                exceptionHandler.handleException(coroutineContext, e)
             }
         }
     }
