@@ -27,6 +27,7 @@ public class GroupedResultCache {
     }
 
     private void rebuildSplits() {
+        splitByConfig.clear();
         for (Map.Entry<FilterConfiguration, TimeIntervalCollection> entry : groupsByConfig.entrySet()) {
             FilterConfiguration key = entry.getKey();
             List<TimeIntervalCollection> splitGroups = splitGroup(entry.getValue());
