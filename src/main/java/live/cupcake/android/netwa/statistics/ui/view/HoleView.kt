@@ -81,10 +81,12 @@ class HoleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             Shape.RECTANGLE -> canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, holePaint)
             Shape.CIRCLE -> canvas.drawCircle(innerCircle.centerX, innerCircle.centerY, innerCircle.radius, holePaint)
         }
-        // The border always follows innerRect, which is only set for RECTANGLE; a CIRCLE with a
-        // border would hit an uninitialized lateinit.
+        // The border follows the shape of the hole.
         if (borderWidth != 0f) {
-            canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, borderPaint)
+            when (shape) {
+                Shape.RECTANGLE -> canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, borderPaint)
+                Shape.CIRCLE -> canvas.drawCircle(innerCircle.centerX, innerCircle.centerY, innerCircle.radius, borderPaint)
+            }
         }
     }
 
