@@ -112,12 +112,13 @@ public class ClockPieView extends AppCompatImageView {
     }
 
     private void drawLabels(Canvas canvas) {
+        labelBounds.clear();
         for (int i = 0; i < labels.size(); i++) {
             ClockBadge entry = labels.get(i);
             String text = entry.getTime();
             RectF bounds = PieGeometry
                     .computeLabelRect(entry.getAngle(), labelWidth, labelHeight, pieCenter, pieRadius);
-            // labelBounds is cleared only in setIntervals, so each redraw adds to it; the touch handler
+            // labelBounds is rebuilt on each redraw; the touch handler
             // receives this list.
             labelBounds.add(bounds);
             // Labels of the selected slice use the darker paint.
