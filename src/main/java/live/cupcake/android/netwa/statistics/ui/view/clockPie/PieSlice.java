@@ -46,7 +46,7 @@ public class PieSlice {
         if (hasTwoBadges && interval.isLong()) this.hasTwoBadges = true;
     }
 
-    // making sure all angles are from 0 to 360
+    // making sure start is from 0 to 360 and end is not below start
     private void normalize(){
         while (start < 0) {
             start += 360;
@@ -56,14 +56,15 @@ public class PieSlice {
             end += 360;
         }
 
-        // An interval crossing 12 gets its end wrapped past the start before the modulo; after
-        // %360 the end can be smaller than the start again.
+        // An interval crossing 12 gets its end wrapped past the start before the modulo; the end
+        // keeps its distance from the start after the modulo.
         while (end < start) {
             end += 360;
         }
 
+        float width = end - start;
         start %= 360;
-        end %= 360;
+        end = start + width;
     }
 
     private float getStartAngle(TimeInterval interval){
