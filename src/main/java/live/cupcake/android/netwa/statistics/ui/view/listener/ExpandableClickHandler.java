@@ -221,10 +221,12 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
         // Header above the first visible row but its last child still visible: the last child's
         // bottom is kept.
         boolean isTopVisibleBottomNot = groupTopFlatPosition < listView.getFirstVisiblePosition()
-                && groupBottomFlatPosition >= listView.getFirstVisiblePosition();
+                && groupBottomFlatPosition >= listView.getFirstVisiblePosition()
+                && groupBottomFlatPosition <= listView.getLastVisiblePosition();
         boolean isTopAndBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
                 && groupBottomFlatPosition <= listView.getLastVisiblePosition();
-        boolean isTopNotVisibleBottomVisible = groupTopFlatPosition < listView.getLastVisiblePosition()
+        boolean isTopNotVisibleBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
+                && groupTopFlatPosition < listView.getLastVisiblePosition()
                 && groupBottomFlatPosition > listView.getLastVisiblePosition();
 
         if (isTopVisibleBottomNot) {
