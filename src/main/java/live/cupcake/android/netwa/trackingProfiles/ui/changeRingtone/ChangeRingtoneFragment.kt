@@ -31,7 +31,8 @@ class ChangeRingtoneFragment : BaseBottomSheetFragment<ChangeRingtoneBinding>(),
     private lateinit var adapter: RingtoneAdapter
 
     /**
-     * Kept so the next selection or a save can stop the preview that is still sounding.
+     * Kept so the next selection, a save or the sheet closing can stop the preview that is still
+     * sounding.
      */
     private var playingRingtone: Ringtone? = null
 
@@ -95,6 +96,11 @@ class ChangeRingtoneFragment : BaseBottomSheetFragment<ChangeRingtoneBinding>(),
         adapter.submitList(args.ringtones.toList())
         // Scrolls the list so the profile's current ringtone is in view when the sheet opens.
         viewBinding.ringtoneList.layoutManager?.scrollToPosition(args.ringtones.indexOf(args.profile.ringtone))
+    }
+
+    override fun onDestroyView() {
+        stopPlaybackAndVibration()
+        super.onDestroyView()
     }
 
     private fun stopPlaybackAndVibration() {
