@@ -30,9 +30,8 @@ class TranslucentFragment : BaseExceptionFragment<ButtonContainerBinding>(), Bac
         // fast.
         val module = arguments?.getParcelable<Module>(MODULE_ARG) as Module?
         if(module != null) {
-            // Runs on every onCreate, including re-creation, so the child is replaced with a fresh
-            // fragment each time.
-            childFragmentManager
+            // Runs only on the first creation; on re-creation the restored child is kept.
+            if (savedInstanceState == null) childFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.btt_nav_enter, R.anim.btt_nav_exit,
                         R.anim.btt_nav_enter, R.anim.btt_nav_exit)
