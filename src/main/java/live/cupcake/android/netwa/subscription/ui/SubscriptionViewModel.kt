@@ -140,7 +140,7 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
     private fun handleSignInResult(result: Intent?) {
         GoogleSignIn.getSignedInAccountFromIntent(result).apply {
             addOnCompleteListener {
-                val account = it.result
+                val account = if (it.isSuccessful) it.result else null
 
                 if (it.isSuccessful && account != null) {
                     pendingSignInContinuation?.resume(account)
@@ -157,10 +157,11 @@ class SubscriptionViewModel : BaseExceptionFragment<SubscriptionsBinding>(),
                         pendingSignInContinuation?.resumeWithException(GoogleAuthException(requireContext()))
                     }
                 }
+                pendingSignInContinuation = null
             }
 
-            // This listener and the complete listener both fire on failure, so the same
-            // continuation can be resumed twice, and a Continuation may be resumed only once.
+            // This listener and the complete listener both fire on failure; the complete listener
+            // has cleared the continuation by then, so it is resumed only once.
             addOnFailureListener {
                 pendingSignInContinuation?.resumeWithException(it)
             }
