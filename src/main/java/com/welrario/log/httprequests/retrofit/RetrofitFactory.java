@@ -1,6 +1,7 @@
 package com.welrario.log.httprequests.retrofit;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -53,9 +54,11 @@ public class RetrofitFactory {
 	}
 
 	private OkHttpClient getOkHttpClient() {
-		// BODY level logs full request and response bodies through Timber under the "OkHttp" tag.
+		// In debuggable builds, BODY level logs full request and response bodies through Timber
+		// under the "OkHttp" tag.
 		HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(s -> Timber.tag("OkHttp").d(s));
-		httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+		httpLoggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 		// Interceptors run in the order added, so the connectivity check runs before anything is
 		// logged.
 		return new OkHttpClient.Builder()
