@@ -105,13 +105,11 @@ public class PieTouchHandler {
                 }
             }
             if (slice.containsAngle(angle)) {
-                // The first slice whose angle matches decides; a tap outside the radius returns -1
-                // with no further checks.
+                // The first slice whose angle matches decides; a tap outside the radius goes on to
+                // the labels of the later slices.
                 if (c <= view.pieRadius) {
                     listener.onSelected(i);
                     return i;
-                } else {
-                    return -1;
                 }
             }
         }
