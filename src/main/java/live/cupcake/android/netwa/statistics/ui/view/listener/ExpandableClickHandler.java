@@ -236,8 +236,8 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
         } else if (isTopAndBottomVisible) {
             pendingBottom = -1;
         } else if (isTopNotVisibleBottomVisible) {
-            // The header row is one earlier when no expand is pending.
-            int groupTopElementFlatPosition = groupTopFlatPosition - (expandPending ? 0 : 1) - listView.getFirstVisiblePosition();
+            // The header row is measured whether or not an expand is pending.
+            int groupTopElementFlatPosition = groupTopFlatPosition - listView.getFirstVisiblePosition();
             View groupTopView = listView.getChildAt(groupTopElementFlatPosition);
             int top = groupTopView.getBottom();
             // Distance from the header's bottom to the list's bottom edge, with the list height
