@@ -266,6 +266,7 @@ public class ClockPieView extends AppCompatImageView {
     }
 
     private void drawBadges(Canvas canvas) {
+        badgeContainerList.clear();
         for (int i = 0; i < badgeList.size(); i++) {
             Badge badge = badgeList.get(i);
             String time = badge.getTime();
@@ -273,8 +274,7 @@ public class ClockPieView extends AppCompatImageView {
             RectF badgeContainer = BadgeUtils.getBadgeContainer(badge.getAngle(), badgeWidth,
                     badgeHeight, pieCenterPoint, pieRadius);
 
-            // Containers are appended on every redraw without being cleared, so after repeated
-            // redraws index j can go past the number of badges.
+            // Containers are rebuilt on every redraw, one for each badge.
             badgeContainerList.add(badgeContainer);
 
 
