@@ -39,8 +39,7 @@ public class IntervalManager {
     }
 
     private void intervalGrouping() {
-        // The grouped map is never cleared, so slots absent from the new data keep their older
-        // groups.
+        groupedIntervalCollectionMap.clear();
         for (Map.Entry<FilterConfiguration, IntervalCollection> entry : intervalCollectionMap.entrySet()) {
             FilterConfiguration filterConfiguration = entry.getKey();
             List<IntervalCollection> groupedIntervalCollectionList = groupIntervals(entry.getValue());
