@@ -83,6 +83,11 @@ class ChangeRingtoneFragment : FullScreenBottomSheetDialogFragment<ChangeRington
         }
     }
 
+    override fun onDestroyView() {
+        stopRingtone()
+        super.onDestroyView()
+    }
+
     private fun stopRingtone() {
         currentRingtone?.stop()
         vibrator?.cancel()

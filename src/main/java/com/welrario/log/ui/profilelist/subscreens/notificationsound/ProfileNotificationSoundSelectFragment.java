@@ -2,7 +2,7 @@ package com.welrario.log.ui.profilelist.subscreens.notificationsound;
 
 import android.content.pm.ActivityInfo;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,6 +93,12 @@ public class ProfileNotificationSoundSelectFragment extends Fragment implements 
     public void onResume() {
         super.onResume();
         if(getActivity() != null) getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter.stopAllMusicAndVibration(getContext());
+        super.onDestroyView();
     }
 
     @Override
