@@ -8,8 +8,8 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

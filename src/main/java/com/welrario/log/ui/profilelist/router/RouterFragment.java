@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.welrario.log.ui.profilelist.subscreens.base.FragmentHost;
 import com.welrario.log.ui.profilelist.subscreens.base.FragmentHostProvider;

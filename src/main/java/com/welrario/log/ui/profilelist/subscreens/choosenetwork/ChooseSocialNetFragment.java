@@ -1,6 +1,6 @@
 package com.welrario.log.ui.profilelist.subscreens.choosenetwork;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.welrario.log.R;
