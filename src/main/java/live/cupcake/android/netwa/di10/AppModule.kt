@@ -50,7 +50,6 @@ object AppModule {
                 get(),
                 get(),
                 get(),
-                get(),
                 get()
             )
         }

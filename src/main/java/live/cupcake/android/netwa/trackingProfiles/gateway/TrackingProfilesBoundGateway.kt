@@ -25,7 +25,6 @@ class TrackingProfilesBoundGateway(
     private val converter: TrackingProfileMapper,
     private val context: Context,
     private val dao: TrackingProfileDao,
-    private val ringtoneManager: RingtoneManager,
 ) : TrackingProfilesGateway {
     override fun observeTrackingProfiles(): Flow<List<TrackingProfile>> {
         return TrackingProfilesFlow(dao.observeProfiles())
@@ -64,7 +63,9 @@ class TrackingProfilesBoundGateway(
             )
         )
 
-        // Set the type before reading the cursor so that only notification sounds are listed.
+        // Set the type before reading the cursor so that only notification sounds are listed. A
+        // manager takes its type only before its first query, so each listing gets a new one.
+        val ringtoneManager = RingtoneManager(context)
         ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION)
         val cursor = ringtoneManager.cursor
         // Cursor positions match RingtoneManager indexes, so the position is used to look up both
