@@ -110,6 +110,9 @@ class AppHarness(val server: BackendServer = BackendServer()) {
 
     fun back(): AppHarness = apply { activity.onBackPressedDispatcher.onBackPressed(); settle() }
 
+    /** Recreates the screen, as turning the device does. */
+    fun rotate(): AppHarness = apply { launched.last().recreate(); settle() }
+
     /**
      * What a pull ends in: the layout [id] calls the refresh listener that the binding set on it
      * (the spinner's animation that leads there is the host's to draw).

@@ -68,6 +68,10 @@ class TimelineRulesTest {
         assertEquals(emptyList<List<String>>(), groups(cache, 2, day = false))
         // While the profile is online, its newest interval is the open one.
         assertTrue(cache.getIntervals(FilterConfiguration(at(1, 18, 0).millis).apply { isDay = true })[1].intervals[0].isOnline)
+
+        // New data that no longer covers a slot leaves that slot empty.
+        cache.setTimeIntervals(TimeIntervalCollection(listOf(interval(3, "10:00", "10:20"))), false)
+        assertEquals(emptyList<List<String>>(), groups(cache, 1, day = false))
     }
 
     @Test
@@ -104,7 +108,7 @@ class TimelineRulesTest {
     @Test
     fun aTapSelectsTheSliceUnderItsClockAngleInEveryQuarter() {
         val pie = ClockPieView(RuntimeEnvironment.getApplication(), null)
-        pie.setIntervals(listOf("01:00" to "02:00", "04:00" to "05:00", "19:00" to "20:00", "22:00" to "23:00", "21:00" to "21:05")
+        pie.setIntervals(listOf("01:00" to "02:00", "04:00" to "05:00", "19:00" to "20:00", "22:00" to "23:00", "21:00" to "21:05", "11:30" to "12:30")
             .map { (from, to) -> TimeIntervalCollection(listOf(interval(1, from, to))) })
         val selected = mutableListOf<Int>()
         pie.setOnIntervalSelectedListener(object : ClockListener {
@@ -125,9 +129,11 @@ class TimelineRulesTest {
         tap(315.0, inside)
         // A five-minute slice (21:00, at 270 degrees) takes taps a few degrees beside it too.
         tap(265.0, inside)
+        // A slice across twelve o'clock takes taps on its part before twelve.
+        tap(350.0, inside)
         // Past the rim, and where no slice is, nothing is selected.
         tap(45.0, pie.pieRadius * 1.6)
         tap(170.0, inside)
-        assertEquals(listOf(0, 1, 2, 3, 4), selected)
+        assertEquals(listOf(0, 1, 2, 3, 4, 5), selected)
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.SystemClock
+import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVibrator
 
 /**
  * The home list from the app's start: a new user signs in, accepts the agreement and finds the
@@ -109,6 +111,8 @@ class TrackingProfilesScreenTest {
         h.tap(R.id.add_button)
         h.tapText("WhatsApp")
         closePrompt("Copy the number from the messenger")
+        // The form keeps its step when the device turns.
+        h.rotate()
         h.type(R.id.text, "15550002")
         h.tap(R.id.ok)
         h.until { h.texts().contains("Profile name") }
@@ -189,6 +193,15 @@ class TrackingProfilesScreenTest {
     @Test
     fun theChosenRingtoneIsSavedOnTheProfilesChannel() {
         signIn()
+        val vibrator = shadowOf(h.app.getSystemService(Vibrator::class.java))
+        // Closing the sheet without saving stops the preview.
+        row("Anna").findViewById<View>(R.id.menu_button).performClick()
+        h.until { h.destination == R.id.change_ringtone && h.texts().contains("Vibration") }
+        h.tapText("Vibration")
+        ShadowVibrator.reset()
+        h.back().until { h.destination == R.id.tracking_profiles }
+        assertTrue(vibrator.isCancelled)
+
         row("Anna").findViewById<View>(R.id.menu_button).performClick()
         h.until { h.destination == R.id.change_ringtone && h.texts().contains("Vibration") }
         h.tapText("Vibration")
