@@ -177,7 +177,7 @@ public class ProfilesFragmentBindingImpl extends ProfilesFragmentBinding impleme
                     z = false;
                 }
                 if (z) {
-                    viewModel.refreshProfiles();
+                    viewModel.onSettingsClicked();
                     return;
                 }
                 return;
@@ -190,7 +190,7 @@ public class ProfilesFragmentBindingImpl extends ProfilesFragmentBinding impleme
     public final void onRefreshIndex(int sourceId) {
         TrackingProfilesActions viewModel = this.mViewModel;
         if ((viewModel != null ? 1 : 0) != 0) {
-            viewModel.onDeletePackagesClicked();
+            viewModel.refreshProfiles();
         }
     }
 

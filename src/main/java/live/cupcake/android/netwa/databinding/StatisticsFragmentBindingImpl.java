@@ -314,11 +314,11 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding imp
     }
 
     @Override
-    public final void onSelect(int index, int pieTag) {
+    public final void onSelect(int sourceId, int index) {
         final StatisticsView viewModel = this.viewModel;
         final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.selectTab(pieTag);
+            viewModel.selectTab(index);
         }
     }
 

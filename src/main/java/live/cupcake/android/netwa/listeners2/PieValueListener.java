@@ -9,19 +9,19 @@ import live.cupcake.android.netwa.statistics.ui.view.clockPie.ClockListener;
 public final class PieValueListener implements ClockListener {
   final PieValueHandler handler;
 
-  final int index;
+  final int sourceId;
 
-  public PieValueListener(PieValueHandler handler, int index) {
+  public PieValueListener(PieValueHandler handler, int sourceId) {
     this.handler = handler;
-    this.index = index;
+    this.sourceId = sourceId;
   }
 
   @Override
-  public void onSelected(int values) {
-    handler.onSelect(index, values);
+  public void onSelected(int index) {
+    handler.onSelect(sourceId, index);
   }
 
   public interface PieValueHandler {
-    void onSelect(int index, int values);
+    void onSelect(int sourceId, int index);
   }
 }

@@ -9,6 +9,6 @@ interface TrackingProfilesActions {
     val isLoading: LiveData<Boolean>
     val packagesVisible: LiveData<Boolean>
     fun onAddProfileClicked()
-    fun onDeletePackagesClicked()
     fun refreshProfiles()
+    fun onSettingsClicked()
 }

@@ -102,7 +102,7 @@ class TrackingProfilesViewModel : BaseExceptionFragment<ProfilesFragmentBinding>
         ringtoneSelectionViewModel.selection.observe(viewLifecycleOwner) { (profile, ringtone) ->
             scope.launch { service.updateSelectedRingtone(profile, ringtone) }
         }
-        onDeletePackagesClicked()
+        refreshProfiles()
     }
 
     override fun onAddProfileClicked() {
@@ -117,7 +117,7 @@ class TrackingProfilesViewModel : BaseExceptionFragment<ProfilesFragmentBinding>
      * The binding wires the pull to refresh here: the profiles are loaded again, then the
      * outdated packages are offered for deletion, or else the how-to-start prompt shows.
      */
-    override fun onDeletePackagesClicked() {
+    override fun refreshProfiles() {
         scope.launch {
             updateTrackingProfiles()
             val packages = service.getPackagesToDelete()
@@ -135,7 +135,7 @@ class TrackingProfilesViewModel : BaseExceptionFragment<ProfilesFragmentBinding>
     /**
      * The binding wires the toolbar's start button here; it opens the settings.
      */
-    override fun refreshProfiles() {
+    override fun onSettingsClicked() {
         navigate(TrackingProfilesFragmentDirections.toSettings())
     }
 
