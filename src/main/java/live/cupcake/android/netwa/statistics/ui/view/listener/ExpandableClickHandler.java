@@ -221,10 +221,12 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
         // Header above the first visible row but its last child still visible: the last child's
         // bottom is kept.
         boolean isTopVisibleBottomNot = groupTopFlatPosition < listView.getFirstVisiblePosition()
-                && groupBottomFlatPosition >= listView.getFirstVisiblePosition();
+                && groupBottomFlatPosition >= listView.getFirstVisiblePosition()
+                && groupBottomFlatPosition <= listView.getLastVisiblePosition();
         boolean isTopAndBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
                 && groupBottomFlatPosition <= listView.getLastVisiblePosition();
-        boolean isTopNotVisibleBottomVisible = groupTopFlatPosition < listView.getLastVisiblePosition()
+        boolean isTopNotVisibleBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
+                && groupTopFlatPosition < listView.getLastVisiblePosition()
                 && groupBottomFlatPosition > listView.getLastVisiblePosition();
 
         if (isTopVisibleBottomNot) {
@@ -234,8 +236,8 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
         } else if (isTopAndBottomVisible) {
             pendingBottom = -1;
         } else if (isTopNotVisibleBottomVisible) {
-            // The header row is one earlier when no expand is pending.
-            int groupTopElementFlatPosition = groupTopFlatPosition - (expandPending ? 0 : 1) - listView.getFirstVisiblePosition();
+            // The header row is measured whether or not an expand is pending.
+            int groupTopElementFlatPosition = groupTopFlatPosition - listView.getFirstVisiblePosition();
             View groupTopView = listView.getChildAt(groupTopElementFlatPosition);
             int top = groupTopView.getBottom();
             // Distance from the header's bottom to the list's bottom edge, with the list height
