@@ -1,7 +1,6 @@
 package live.cupcake.android.netwa.di10
 
 import android.content.Context
-import android.media.RingtoneManager
 import android.os.Vibrator
 import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.netwa.trackingprofiles.TrackingProfilesInteractor
@@ -19,9 +18,6 @@ import retrofit2.Retrofit
 object AppModule {
 
     val module = org.koin.dsl.module {
-        // A new instance is made on every injection, because this is a factory rather than a
-        // single.
-        factory { RingtoneManager(get<Context>()) }
         factory { TrackingProfileMapper(get(), get()) }
         // Builds the API from whatever Retrofit instance is bound, so its base URL and converters
         // apply here.
