@@ -220,22 +220,22 @@ public class ExpandableClickHandler implements View.OnLongClickListener, View.On
 
         // Header above the first visible row but its last child still visible: the last child's
         // bottom is kept.
-        boolean isTopVisibleBottomNot = groupTopFlatPosition < listView.getFirstVisiblePosition()
+        boolean isTopAboveBottomVisible = groupTopFlatPosition < listView.getFirstVisiblePosition()
                 && groupBottomFlatPosition >= listView.getFirstVisiblePosition()
                 && groupBottomFlatPosition <= listView.getLastVisiblePosition();
         boolean isTopAndBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
                 && groupBottomFlatPosition <= listView.getLastVisiblePosition();
-        boolean isTopNotVisibleBottomVisible = groupTopFlatPosition >= listView.getFirstVisiblePosition()
+        boolean isTopVisibleBottomBelow = groupTopFlatPosition >= listView.getFirstVisiblePosition()
                 && groupTopFlatPosition < listView.getLastVisiblePosition()
                 && groupBottomFlatPosition > listView.getLastVisiblePosition();
 
-        if (isTopVisibleBottomNot) {
+        if (isTopAboveBottomVisible) {
             int lastExpandedElementFlatPosition = groupBottomFlatPosition - listView.getFirstVisiblePosition();
             View lastExpandedView = listView.getChildAt(lastExpandedElementFlatPosition);
             pendingBottom = lastExpandedView.getBottom();
         } else if (isTopAndBottomVisible) {
             pendingBottom = -1;
-        } else if (isTopNotVisibleBottomVisible) {
+        } else if (isTopVisibleBottomBelow) {
             // The header row is measured whether or not an expand is pending.
             int groupTopElementFlatPosition = groupTopFlatPosition - listView.getFirstVisiblePosition();
             View groupTopView = listView.getChildAt(groupTopElementFlatPosition);
