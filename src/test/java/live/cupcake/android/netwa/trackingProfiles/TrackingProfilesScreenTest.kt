@@ -205,11 +205,14 @@ class TrackingProfilesScreenTest {
         row("Anna").findViewById<View>(R.id.menu_button).performClick()
         h.until { h.destination == R.id.change_ringtone && h.texts().contains("Vibration") }
         h.tapText("Vibration")
-        h.tapText("Save")
         val notifications = h.app.getSystemService(NotificationManager::class.java)
+        // the user turned vibration off in the system settings; the new channel keeps that
+        notifications.getNotificationChannel("1").enableVibration(false)
+        h.tapText("Save")
         h.until { notifications.getNotificationChannel("1") == null }
         val channel = notifications.notificationChannels.single { it.id != "2" }
         assertEquals("", channel.sound.toString())
+        assertFalse(channel.shouldVibrate())
     }
 
     @Test

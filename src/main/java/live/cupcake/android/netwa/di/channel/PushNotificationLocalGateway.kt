@@ -26,8 +26,9 @@ class PushNotificationLocalGateway(
             enableLights(channel.shouldShowLights())
             lightColor = channel.lightColor
 
-            enableVibration(channel.shouldVibrate())
+            // The pattern comes first: setting one turns vibration on again.
             vibrationPattern = channel.vibrationPattern
+            enableVibration(channel.shouldVibrate())
 
             setSound(channel.sound, channel.audioAttributes)
         }
