@@ -58,13 +58,13 @@ class ExceptionDialogFragment : DialogFragment() {
     }
 
     private fun createAlertDialog(config: AlertConfig): AlertDialog {
-        // The negative button is always added, even when dismissAction is null, so a null Dismiss
-        // can be sent to the events channel.
+        // The negative button is always added, even when dismissAction is null: it is then labelled
+        // OK and closes the dialog, and a null Dismiss is sent to the events channel.
         val dismiss: Dismiss? = config.dismissAction
         val builder = AlertDialog.Builder(requireContext())
             .setTitle(config.title)
             .setMessage(config.message)
-            .setNegativeButton(dismiss?.text) { _, _ ->
+            .setNegativeButton(dismiss?.text ?: getString(R.string.ok)) { _, _ ->
                 exceptionSharedViewModel.events().send(dismiss)
             }
         config.mainAction?.let { action ->

@@ -65,13 +65,13 @@ public class NetwaDeinstaller {
                         .putExtra(Intent.EXTRA_RETURN_RESULT, true))
                 .map(intent -> RxActivityResult.startActivityForResult(
                         activity, intent, PACKAGE_DELETED_RESPONSE_CODE).blockingFirst())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     if (listener != null) {
                         listener.onComplete();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The result is only logged. A user who declines one package does not stop the
                     // remaining packages.

@@ -213,6 +213,7 @@ public class ProfileListAdapter extends RecyclerSwipeAdapter<ProfileListViewHold
         }
         this.profiles.clear();
         this.profiles.addAll(orderedList);
+        notifyDataSetChanged();
         // The saved order is rewritten to match the merged list, so new pids get positions.
         OrderUtil.updateOrder(activity, orderedList);
         // Posted rather than called directly, so rows close after the current binding pass has
